@@ -1,0 +1,90 @@
+package com.obmevia.smartpark.utils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gson的util工具类
+ */
+
+public class GsonUtil {
+    /**
+     * 根据请求参数封装好的实体以及指定类型来解析json字符串
+     *
+     * @param jsonStr ---json字符串
+     * @param clas     --指定类型，解析为javaBean的类
+     * @return ---返回已经解析好的对象，解析失败返回null
+     */
+    public static <T> T parseGson(String jsonStr, Type clas) {
+        Gson gson;
+        T t = null;
+        try {
+            gson = new GsonBuilder().create();
+            // Only JsonSyntaxException is caught and logged, leaving t null; any other exception
+            // reaches the caller.
+            t = gson.fromJson(jsonStr, clas);
+        } catch (JsonSyntaxException e) {
+            LogUtil.e(e.toString());
+        }
+        return t;
+    }
+
+
+    /**
+     * 功能描述：json转换成列表，空字符串返回null
+     */
+
+    public static <T> List<T> json2List(String jsonData, Class<T> cls) {
+        List<T> list = null;
+        // Empty input yields null rather than an empty list. Parsing uses fastjson's JSONArray,
+        // not Gson.
+        if (!AbStrUtil.isEmpty(jsonData)) {
+            Gson gson = new Gson();
+            list = JSONArray.parseArray(jsonData, cls);
+        }
+        return list;
+    }
+
+    public static <T> List<T> getObjList(String jsonData, Class<T> cls) {
+        List<T> jsons = new ArrayList<T>();
+        String newJsonString;
+        // jsonData must not be null. Input not wrapped in [ ] adds nothing, so the method returns
+        // null.
+        if (jsonData.startsWith("[") && jsonData.endsWith("]")) {
+            jsonData = jsonData.substring(1, jsonData.length() - 1);
+            // 按 "}," 拆分出每个对象，拆分时去掉的 "}" 需要补回
+            String d[] = jsonData.split("\\},");
+            // Each piece must be exactly one top-level object, which holds only when "}," never
+            // appears inside an element.
+            int dLength = d.length;
+            for (int i = 0; i < dLength; i++) {
+                if (i == dLength - 1) {
+                    newJsonString = d[i];
+                } else {
+                    newJsonString = d[i] + "}";
+                }
+                LogUtil.e("newJsonString", newJsonString);
+                jsons.add(getObj(newJsonString, cls));
+            }
+        }
+
+        // An empty result is returned as null, matching json2List.
+        if (jsons.size() == 0) {
+            jsons = null;
+        }
+        return jsons;
+    }
+
+    public static <T> T getObj(String json, Class<T> cls) {
+        T bean = null;
+        Gson gson = new Gson();
+        bean = gson.fromJson(json, cls);
+        return bean;
+    }
+}
