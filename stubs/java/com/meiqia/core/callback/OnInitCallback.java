@@ -1,0 +1,9 @@
+// Stand-in for Meiqia's OnInitCallback (the Meiqia SDK and its chat service are not served here):
+// the answer to MQConfig.init.
+package com.meiqia.core.callback;
+
+public interface OnInitCallback {
+    void onSuccess(String clientId);
+
+    void onFailure(int code, String message);
+}
