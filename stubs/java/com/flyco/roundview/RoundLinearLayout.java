@@ -1,4 +1,4 @@
-// Stand-in for FlycoRoundView's RoundLinearLayout: a plain LinearLayout whose getDelegate() sets its background.
+// Stand-in for FlycoRoundView's RoundLinearLayout: a plain LinearLayout.
 package com.flyco.roundview;
 
 import android.content.Context;
@@ -7,18 +7,11 @@ import android.widget.LinearLayout;
 
 public class RoundLinearLayout extends LinearLayout {
 
-    private final RoundViewDelegate mDelegate;
-
     public RoundLinearLayout(Context context) {
         this(context, null);
     }
 
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mDelegate = new RoundViewDelegate(this);
-    }
-
-    public RoundViewDelegate getDelegate() {
-        return mDelegate;
     }
 }

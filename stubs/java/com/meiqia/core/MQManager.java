@@ -1,6 +1,6 @@
 // Stand-in for Meiqia's MQManager (the Meiqia SDK and its customer-service chat are not served
-// here): opening and closing the connection to the chat service. There is no service, so the
-// stand-in only remembers whether the app asked for it to be open.
+// here): opening and closing the connection to the chat service. There is no service, so both
+// are accepted and do nothing.
 package com.meiqia.core;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.content.Context;
 public class MQManager {
 
     private static MQManager instance;
-    private boolean serviceOpen;
 
     private MQManager() {
     }
@@ -21,14 +20,8 @@ public class MQManager {
     }
 
     public void openMeiqiaService() {
-        serviceOpen = true;
     }
 
     public void closeMeiqiaService() {
-        serviceOpen = false;
-    }
-
-    public boolean isServiceOpen() {
-        return serviceOpen;
     }
 }

@@ -30,11 +30,6 @@ public class UCrop {
         return this;
     }
 
-    /** The largest size of the result; the stand-in screen makes no image to size. */
-    public UCrop withMaxResultSize(int width, int height) {
-        return this;
-    }
-
     public void start(Activity activity, int requestCode) {
         request.setClass(activity, UCropActivity.class);
         activity.startActivityForResult(request, requestCode);

@@ -1,5 +1,6 @@
 // Stand-in for Baidu map SDK's MarkerOptions (the SDK is not served here; it stands for the map
-// renderer, which is not rebuilt): a marker's position, image, extra info and scale.
+// renderer, which is not rebuilt): a marker's position and extra info; its image, scale and
+// perspective are accepted and dropped, as nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -9,10 +10,7 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
     private Bundle extraInfo;
-    private float scaleX = 1f;
-    private float scaleY = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -20,7 +18,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -30,22 +27,19 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions scaleX(float scaleX) {
-        this.scaleX = scaleX;
         return this;
     }
 
     public MarkerOptions scaleY(float scaleY) {
-        this.scaleY = scaleY;
         return this;
     }
 
-    /** 3D projection of the image; the stand-in draws nothing. */
     public MarkerOptions perspective(boolean perspective) {
         return this;
     }
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon, extraInfo, scaleX, scaleY);
+        return new Marker(position, extraInfo);
     }
 }

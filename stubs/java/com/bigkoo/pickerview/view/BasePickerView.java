@@ -17,14 +17,12 @@ import android.widget.LinearLayout;
 
 public abstract class BasePickerView {
 
-    protected final Context context;
     protected final LinearLayout wheels;
     private final LinearLayout container;
     private final Dialog dialog;
     private final boolean isDialog;
 
     protected BasePickerView(Context context, boolean isDialog) {
-        this.context = context;
         this.isDialog = isDialog;
 
         container = new LinearLayout(context);

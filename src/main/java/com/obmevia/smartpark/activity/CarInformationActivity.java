@@ -58,6 +58,8 @@ public class CarInformationActivity extends BaseActivity {
         mEdtCarNo.setText(mMyCarBean.getCarNo());
         mEdtCarBrand.setText(mMyCarBean.getCarBrand());
         mEdtCarType.setText(mMyCarBean.getCarType());
+        mRbFuelOil.setChecked(CarPowerEnum.FUEL_OIL.toString().equals(mMyCarBean.getDynamic()));
+        mRbElectricity.setChecked(CarPowerEnum.ELECTRICITY.toString().equals(mMyCarBean.getDynamic()));
     }
 
     @Override
@@ -84,7 +86,6 @@ public class CarInformationActivity extends BaseActivity {
             AppUtil.showToast(mActivity, "请输入车牌号");
             return;
         }
-        // The car list does not carry the energy type, so it is chosen again on every save.
         String dynamic;
         if (mRbFuelOil.isChecked()) {
             dynamic = CarPowerEnum.FUEL_OIL.toString();

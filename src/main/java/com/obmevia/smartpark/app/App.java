@@ -3,6 +3,8 @@ package com.obmevia.smartpark.app;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.meiqia.core.callback.OnInitCallback;
+import com.meiqia.meiqiasdk.util.MQConfig;
 import com.obmevia.smartpark.bean.LoginBean;
 import com.obmevia.smartpark.common.base.Basic;
 import com.obmevia.smartpark.dao.DaoMaster;
@@ -47,6 +49,16 @@ public class App extends Application {
             @Override
             public void onFailure(String code, String message) {
                 LogUtil.e("推送注册失败：" + code + " " + message);
+            }
+        });
+        MQConfig.init(this, Key.MEIQIA_APPKEY, new OnInitCallback() {
+            @Override
+            public void onSuccess(String clientId) {
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                LogUtil.e("客服初始化失败：" + code + " " + message);
             }
         });
     }

@@ -10,6 +10,7 @@ public class MyCarBean implements Serializable {
     private String carId;
     // 车牌号
     private String carNo;
+    private String dynamic;
     // 品牌
     private String carBrand;
     // 车型
@@ -43,6 +44,14 @@ public class MyCarBean implements Serializable {
 
     public void setCarBrand(String carBrand) {
         this.carBrand = carBrand;
+    }
+
+    public String getDynamic() {
+        return dynamic;
+    }
+
+    public void setDynamic(String dynamic) {
+        this.dynamic = dynamic;
     }
 
     public String getCarType() {

@@ -57,12 +57,6 @@ public class HistoryDataDao extends AbstractDao<HistoryData, Long> {
                 "\"DATE\" INTEGER NOT NULL );"); // 11: date
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HISTORY_DATA\"";
-        db.execSQL(sql);
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, HistoryData entity) {
         stmt.clearBindings();

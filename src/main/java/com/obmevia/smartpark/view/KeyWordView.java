@@ -15,10 +15,6 @@ public class KeyWordView extends EditText {
     private static final int PASSWORD_LENGTH = 6;
     private IPasswordFullListener mPasswordFullListener;
 
-    public KeyWordView(Context context) {
-        this(context, null);
-    }
-
     public KeyWordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
