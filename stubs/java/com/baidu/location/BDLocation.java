@@ -1,16 +1,18 @@
 // Stand-in for Baidu location SDK's BDLocation (the SDK is not served here): a fix with the
-// device's coordinates. The address parts (province, city, district, street) need the SDK's
-// address service, which is not rebuilt, so they stay null; the radius is 0.
+// device's coordinates and, when the setting gives them, its address parts (province, city,
+// district, street; else null); the radius is 0.
 package com.baidu.location;
 
 public class BDLocation {
 
     private final double latitude;
     private final double longitude;
+    private final String[] address;
 
-    public BDLocation(double latitude, double longitude) {
+    public BDLocation(double latitude, double longitude, String[] address) {
         this.latitude = latitude;
         this.longitude = longitude;
+        this.address = address;
     }
 
     public double getLatitude() {
@@ -26,18 +28,18 @@ public class BDLocation {
     }
 
     public String getProvince() {
-        return null;
+        return address.length > 0 ? address[0] : null;
     }
 
     public String getCity() {
-        return null;
+        return address.length > 1 ? address[1] : null;
     }
 
     public String getDistrict() {
-        return null;
+        return address.length > 2 ? address[2] : null;
     }
 
     public String getStreet() {
-        return null;
+        return address.length > 3 ? address[3] : null;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Baidu location SDK's LocationClient (the SDK is not served here; it stands for the
 // device's positioning). start() reports the position in the system property smartpark.location
-// ("lat,lng") to the registered listeners on the main thread: once, or every scan span (>= 1000 ms)
-// while started. With the property unset there is no fix and the listeners receive null.
+// ("lat,lng", optionally followed by ",province,city,district,street") to the registered listeners
+// on the main thread: once, or every scan span (>= 1000 ms) while started. With the property unset
+// there is no fix and no listener is called.
 package com.baidu.location;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LocationClient {
@@ -22,8 +24,10 @@ public class LocationClient {
         @Override
         public void run() {
             BDLocation location = readPosition();
-            for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                listener.onReceiveLocation(location);
+            if (location != null) {
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(location);
+                }
             }
             if (started && option.scanSpan >= 1000) {
                 handler.postDelayed(this, option.scanSpan);
@@ -40,7 +44,8 @@ public class LocationClient {
             return null;
         }
         String[] parts = value.split(",");
-        return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+        return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()),
+                Arrays.copyOfRange(parts, 2, parts.length));
     }
 
     public void registerLocationListener(BDLocationListener listener) {

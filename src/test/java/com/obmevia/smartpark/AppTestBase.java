@@ -20,7 +20,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     /** Near the seeded car parks in Shenzhen. */
-    protected static final String HERE = "22.543099,114.057868";
+    protected static final String HERE = "22.543099,114.057868,广东省,深圳市,福田区,福华三路";
     protected static SmartParkServer server;
 
     @BeforeClass

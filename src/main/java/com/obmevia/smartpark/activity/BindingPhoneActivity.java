@@ -123,9 +123,9 @@ public class BindingPhoneActivity extends BaseActivity {
     }
 
     private void updateUserMobile() {
-        String pwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
+        String pwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
 
-        String confirmPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
+        String confirmPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
 
         RequestUtils.updateUserMobile(PreferencesHelper.find("token", null),
                 PreferencesHelper.find("userid", null),

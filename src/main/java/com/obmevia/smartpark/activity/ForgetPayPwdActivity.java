@@ -117,8 +117,8 @@ public class ForgetPayPwdActivity extends BaseActivity {
         } else if (!mEdtNewPwd.getText().toString().trim().equals(mEdtConfirmPwd.getText().toString().trim())) {
             AppUtil.showToast("密码不一致");
         } else {
-            String newPayPwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "MD5_SALT_PLACEHOLDER");
-            String confirmPayPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "MD5_SALT_PLACEHOLDER");
+            String newPayPwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
+            String confirmPayPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
             RequestUtils.updatePayPwdByCode(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null),
                     mEdtPhone.getText().toString().trim(), mEdtCaptcha.getText().toString().trim(),
                     newPayPwd, confirmPayPwd,

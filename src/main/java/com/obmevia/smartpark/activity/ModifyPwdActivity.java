@@ -107,9 +107,9 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     private void updatePwd() {
-        String md5Pwd = AppUtil.md5(mEdtPwd.getText().toString().trim() + "MD5_SALT_PLACEHOLDER");
-        String md5NewPwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "MD5_SALT_PLACEHOLDER");
-        String md5ConfirmPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "MD5_SALT_PLACEHOLDER");
+        String md5Pwd = AppUtil.md5(mEdtPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
+        String md5NewPwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
+        String md5ConfirmPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
         RequestUtils.updatePwd(PreferencesHelper.find("token", null)
                 , PreferencesHelper.find("userid", null)
                 , md5Pwd, md5NewPwd, md5ConfirmPwd, new HttpCallBack<String>(this) {

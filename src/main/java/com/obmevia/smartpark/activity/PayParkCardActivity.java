@@ -352,7 +352,7 @@ public class PayParkCardActivity extends BaseActivity {
     private void toWalletPay(String password, String outTradeNo, String body, String totalFee) {
         RequestUtils.toWalletPay(PreferencesHelper.find("token", null),
                 PreferencesHelper.find("userid", null),
-                password, outTradeNo, body, totalFee, new HttpCallBack<String>(mActivity) {
+                AppUtil.md5(password + "PAY_PWD_SALT_PLACEHOLDER"), outTradeNo, body, totalFee, new HttpCallBack<String>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
                         // On success the card list opens and this activity finishes before the

@@ -173,8 +173,8 @@ public class RegisterActivity extends BaseActivity {
         }
 
         //将用户输入的密码加盐后进行md5加密
-        String pwd = AppUtil.md5(mEdtPwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
-        String pwd_twice = AppUtil.md5(mEdtTwicePwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
+        String pwd = AppUtil.md5(mEdtPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
+        String pwd_twice = AppUtil.md5(mEdtTwicePwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
         RequestUtils.register(mEdtPhone.getText().toString().trim(),
                 pwd, pwd_twice, mEdtCode.getText().toString(), null,
                 new HttpCallBack<String>(this) {

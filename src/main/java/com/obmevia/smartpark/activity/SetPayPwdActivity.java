@@ -121,8 +121,8 @@ public class SetPayPwdActivity extends BaseActivity {
             AppUtil.showToast("密码不一致");
             return;
         }
-        String newpwdString = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
-        String confirmString = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "YOUR_PASSWORD_SALT");
+        String newpwdString = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
+        String confirmString = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
         RequestUtils.payPwd(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null), mEdtPhone.getText().toString().trim(), mEdtCaptcha.getText().toString().trim(), newpwdString, confirmString, new HttpCallBack<String>(mActivity) {
             @Override
             protected void onSuccess(Call call, Response response, String response1) {

@@ -85,9 +85,9 @@ public class UpdatePayPwdActivity extends BaseActivity {
 
     private void updatePayPwd() {
         //md5加密
-        String md5Pwd = AppUtil.md5(mEdtPwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
-        String md5NewPwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
-        String md5ConfirmPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "PASSWORD_SALT_PLACEHOLDER");
+        String md5Pwd = AppUtil.md5(mEdtPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
+        String md5NewPwd = AppUtil.md5(mEdtNewPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
+        String md5ConfirmPwd = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
         RequestUtils.updatePayPwd(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null),
                 md5Pwd, md5NewPwd, md5ConfirmPwd, new HttpCallBack<String>(this) {
                     @Override
