@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.obmevia.smartpark.activity.LoginActivity;
+import com.obmevia.smartpark.activity.RegisterActivity;
+import com.obmevia.smartpark.app.App;
 import com.obmevia.smartpark.server.SmartParkServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -58,5 +64,40 @@ public abstract class AppTestBase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Types into a view of the screen. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the toast shown last, or null. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Registers through the register screen (the SMS code read as the phone would), then logs in. */
+    protected static void signIn(String mobile, String password) {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edt_phone, mobile);
+        register.findViewById(R.id.tv_get_code).performClick();
+        await(() -> server.lastSmsCode(mobile) != null);
+        type(register, R.id.edt_code, server.lastSmsCode(mobile));
+        type(register, R.id.edt_pwd, password);
+        type(register, R.id.edt_twice_pwd, password);
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        register.findViewById(R.id.tv_register).performClick();
+        await(register::isFinishing);
+        logIn(mobile, password);
+    }
+
+    /** Logs in through the login screen. */
+    protected static void logIn(String mobile, String password) {
+        App.exitAccount();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edt_phone, mobile);
+        type(login, R.id.edt_pwd, password);
+        login.findViewById(R.id.tv_login).performClick();
+        await(App::isLogin);
     }
 }
