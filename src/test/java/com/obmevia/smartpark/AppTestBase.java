@@ -9,7 +9,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obmevia.smartpark.activity.LoginActivity;
+import com.obmevia.smartpark.activity.RechargeActivity;
 import com.obmevia.smartpark.activity.RegisterActivity;
+import com.obmevia.smartpark.activity.SetPayPwdActivity;
 import com.obmevia.smartpark.app.App;
 import com.obmevia.smartpark.server.SmartParkServer;
 
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 /** The back-end replacement in this JVM, the settings pointing the app at it, and waiting for replies. */
@@ -71,6 +74,12 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view of the screen, then idles the main looper: ButterKnife ignores a second tap in the same frame. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text of the toast shown last, or null. */
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
@@ -80,13 +89,13 @@ public abstract class AppTestBase {
     protected static void signIn(String mobile, String password) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.edt_phone, mobile);
-        register.findViewById(R.id.tv_get_code).performClick();
+        click(register, R.id.tv_get_code);
         await(() -> server.lastSmsCode(mobile) != null);
         type(register, R.id.edt_code, server.lastSmsCode(mobile));
         type(register, R.id.edt_pwd, password);
         type(register, R.id.edt_twice_pwd, password);
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
-        register.findViewById(R.id.tv_register).performClick();
+        click(register, R.id.tv_register);
         await(register::isFinishing);
         logIn(mobile, password);
     }
@@ -97,7 +106,31 @@ public abstract class AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_phone, mobile);
         type(login, R.id.edt_pwd, password);
-        login.findViewById(R.id.tv_login).performClick();
+        click(login, R.id.tv_login);
         await(App::isLogin);
+    }
+
+    /** Sets the logged-in user's pay password on its screen, the SMS code read as the phone would. */
+    protected static void setPayPassword(String mobile, String payPassword) {
+        SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        type(set, R.id.edt_phone, mobile);
+        String before = server.lastSmsCode(mobile);
+        click(set, R.id.tv_captcha);
+        await(() -> !Objects.equals(before, server.lastSmsCode(mobile)));
+        type(set, R.id.edt_captcha, server.lastSmsCode(mobile));
+        type(set, R.id.edt_new_pwd, payPassword);
+        type(set, R.id.edt_confirm_pwd, payPassword);
+        click(set, R.id.tv_submit);
+        await(set::isFinishing);
+    }
+
+    /** Recharges the wallet 100 by Alipay on the recharge screen; Alipay's notice then credits it. */
+    protected static void recharge100(String mobile) {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        String before = server.lastPayOrder(mobile);
+        click(recharge, R.id.tv_one);
+        click(recharge, R.id.tv_recharge);
+        await(() -> !Objects.equals(before, server.lastPayOrder(mobile)));
+        server.payNotice(server.lastPayOrder(mobile));
     }
 }
