@@ -382,7 +382,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
                 // Refresh reloads around the chosen city if there is one, otherwise around the
                 // last device location; with neither, only the banner and tab state change.
                 if (chooseLocData != null) {
-                    reflesh(chooseLocData.latitude, chooseLocData.longitude);
+                    selectCity(chooseLocData.longitude, chooseLocData.latitude);
                 } else if (locData != null) {
                     reflesh(locData.latitude, locData.longitude);
                 }
