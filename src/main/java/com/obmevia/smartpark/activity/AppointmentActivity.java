@@ -196,10 +196,11 @@ public class AppointmentActivity extends LocationActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = list.get(options1);
-                // Choosing the add entry opens the add-car screen but execution falls through, so
-                // the label and mCarNumber are still set to "添加车牌".
-                if ("添加车牌".equals(tx))
+                // Choosing the add entry opens the add-car screen and leaves the plate unchosen.
+                if ("添加车牌".equals(tx)) {
                     JudgeUtils.startAddCarActivity(mActivity, "appointment");
+                    return;
+                }
                 mTvCarNumber.setText(tx);
                 mCarNumber = tx;
             }

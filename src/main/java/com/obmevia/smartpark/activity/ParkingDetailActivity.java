@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.othershe.nicedialog.BaseNiceDialog;
@@ -254,7 +255,7 @@ public class ParkingDetailActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
-                        AppUtil.showToast(mActivity, s);
+                        AppUtil.showToast(mActivity, JSON.parseObject(s).getString("message"));
                         finish();
                     }
 

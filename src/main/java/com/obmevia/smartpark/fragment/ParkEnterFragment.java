@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -323,7 +324,7 @@ public class ParkEnterFragment extends BaseFragment{
                 carInOutId, new HttpCallBack<String>(_mActivity) {
             @Override
             protected void onSuccess(Call call, Response response, String s) {
-                AppUtil.showToast(_mActivity,s);
+                AppUtil.showToast(_mActivity,JSON.parseObject(s).getString("message"));
                 // Reloads the list so the row shows the status the server set after confirmation.
                 initData();
             }
