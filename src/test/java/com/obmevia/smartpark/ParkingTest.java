@@ -1,0 +1,346 @@
+package com.obmevia.smartpark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.obmevia.smartpark.activity.AddCarActivity;
+import com.obmevia.smartpark.activity.AppointmentActivity;
+import com.obmevia.smartpark.activity.CarInformationActivity;
+import com.obmevia.smartpark.activity.ChargeActivity;
+import com.obmevia.smartpark.activity.ChargeCountActivity;
+import com.obmevia.smartpark.activity.CountDetailActivity;
+import com.obmevia.smartpark.activity.MainActivity;
+import com.obmevia.smartpark.activity.MyAppointmentActivity;
+import com.obmevia.smartpark.activity.MyCarActivity;
+import com.obmevia.smartpark.activity.ParkingDetailActivity;
+import com.obmevia.smartpark.activity.PayActivity;
+import com.obmevia.smartpark.activity.ScanActivity;
+import com.obmevia.smartpark.fragment.ParkEnterFragment;
+import com.obmevia.smartpark.fragment.ParkFinishFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Cars, appointments, a stay from the gate to the exit, paying its bill, the charge entry and charging statistics. */
+public class ParkingTest extends AppTestBase {
+    private static final String PWD = "park1313";
+
+    @Test
+    public void myCarsAddTwoEditOneDeleteOne() {
+        MainActivity main = signedIn("13130000001");
+        addCar(main, "B13101");
+        addCar(main, "B13102");
+        MyCarActivity cars = myCars(main);
+        await(() -> find(cars, "粤B13102") != null);
+        click(row(cars, "粤B13101"), R.id.iv_modify);
+        CarInformationActivity edit = next(cars, CarInformationActivity.class);
+        type(edit, R.id.edt_car_brand, "比亚迪");
+        click(edit, R.id.tv_confirm);
+        await(edit::isFinishing);
+        assertEquals("修改成功", toast());
+
+        MyCarActivity again = myCars(main);
+        await(() -> find(again, "比亚迪") != null);
+        click(row(again, "粤B13102"), R.id.iv_delete);
+        tapDialog(R.id.tv_ok);
+        await(() -> find(again, "粤B13102") == null);
+        MyCarActivity last = myCars(main);
+        await(() -> find(last, "粤B13101") != null);
+        assertNull(find(last, "粤B13102"));
+    }
+
+    @Test
+    public void appointFromHomeSeeItAndCancel() {
+        MainActivity main = signedIn("13130000002");
+        addCar(main, "B13201");
+        tab(main, "首页");
+        await(() -> "福田中心区智能车库".equals(text(main, R.id.tv_park_name)));
+        click(main, R.id.tv_appointment);
+        AppointmentActivity appoint = next(main, AppointmentActivity.class);
+        click(appoint, R.id.rly_choose_arrival_time);
+        laterTime();
+        click(appoint, R.id.rly_choose_car_number);
+        pick("添加车牌");
+        next(appoint, AddCarActivity.class);
+        click(appoint, R.id.tv_confirm);
+        assertEquals("请选择车牌号", toast());
+
+        click(appoint, R.id.rly_choose_car_number);
+        pick("粤B13201");
+        click(appoint, R.id.tv_confirm);
+        await(appoint::isFinishing);
+        MyAppointmentActivity mine = next(appoint, MyAppointmentActivity.class);
+        await(() -> find(mine, "预约中") != null);
+        click(row(mine, "福田中心区智能车库"), R.id.tv_cancel);
+        await(() -> find(mine, "已取消") != null);
+        assertEquals("取消预约成功", toast());
+    }
+
+    @Test
+    public void aStayFromTheGateToTheExit() {
+        MainActivity main = signedIn("13130000003");
+        addCar(main, "B13301");
+        server.carEnters("103", "粤B13301");
+        parkTab(main);
+        await(() -> find(main, "粤B13301") != null);
+        click(row(main, "粤B13301"), R.id.tv_finish);
+        tapDialog(R.id.tv_ok);
+        await(() -> find(main, "结束停车") != null);
+        assertEquals("确认停车成功", toast());
+
+        click(row(main, "粤B13301"), R.id.tv_finish);
+        tapDialog(R.id.tv_ok);
+        PayActivity pay = next(main, PayActivity.class);
+        click(pay, R.id.rly_ali);
+        click(pay, R.id.tv_confirm);
+        await(() -> server.lastPayOrder("13130000003") != null);
+        server.payNotice(server.lastPayOrder("13130000003"));
+        server.carLeaves("粤B13301");
+
+        tab(main, "停车");
+        click(find(main, "已完成"));
+        View finished = page(main, ParkFinishFragment.class);
+        await(() -> find(finished, "东门老街停车场") != null);
+        click(row(finished, "东门老街停车场"));
+        ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
+        assertEquals("已结算", text(detail, R.id.tv_ok));
+        assertEquals("车辆已出场", text(detail, R.id.tv_stop_status));
+        assertEquals("5.00", text(detail, R.id.tv_park_money));
+    }
+
+    @Test
+    public void billPaidFromTheWalletWithThePayPassword() {
+        MainActivity main = signedIn("13130000004");
+        setPayPassword("13130000004", "131313");
+        recharge100("13130000004");
+        addCar(main, "B13401");
+        server.carEnters("104", "粤B13401");
+        parkTab(main);
+        await(() -> find(main, "粤B13401") != null);
+        click(row(main, "粤B13401"));
+        ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
+        click(detail, R.id.tv_ok);
+        tapDialog(R.id.tv_ok);
+        await(detail::isFinishing);
+        assertEquals("确认停车成功", toast());
+
+        parkTab(main);
+        await(() -> find(main, "结束停车") != null);
+        click(row(main, "粤B13401"), R.id.tv_finish);
+        tapDialog(R.id.tv_ok);
+        PayActivity pay = next(main, PayActivity.class);
+        await(() -> text(pay, R.id.tv_wallet).contains("100"));
+        click(pay, R.id.tv_confirm);
+        await(() -> dialogView(R.id.keyWordView) != null);
+        ((TextView) dialogView(R.id.keyWordView)).setText("000000");
+        await(() -> "支付密码错误".equals(toast()));
+        ((TextView) dialogView(R.id.keyWordView)).setText("131313");
+        await(pay::isFinishing);
+        assertEquals("支付成功", toast());
+        server.carLeaves("粤B13401");
+    }
+
+    @Test
+    public void aChargingCarOpensTheChargeScreenAndItsScan() {
+        MainActivity main = signedIn("13130000005");
+        addCar(main, "B13501");
+        server.carEnters("102", "粤B13501");
+        server.chargeStarts("粤B13501");
+        parkTab(main);
+        await(() -> find(main, "粤B13501") != null);
+        click(row(main, "粤B13501"));
+        ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
+        assertTrue(detail.findViewById(R.id.tv_to_charge).isEnabled());
+        click(detail, R.id.tv_to_charge);
+        ChargeActivity charge = next(detail, ChargeActivity.class);
+        System.setProperty("smartpark.scan", "PILE-1313");
+        try {
+            click(charge, R.id.fly_scan);
+            ScanActivity scan = next(charge, ScanActivity.class);
+            shadowOf(charge).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(),
+                    shadowOf(scan).getResultIntent());
+        } finally {
+            System.clearProperty("smartpark.scan");
+        }
+        assertEquals("解析结果:PILE-1313", toast());
+    }
+
+    @Test
+    public void aChargeThePileReportsShowsInChargingStatisticsAndItsDetail() {
+        MainActivity main = signedIn("13130000006");
+        addCar(main, "B13601");
+        server.carEnters("101", "粤B13601");
+        server.chargeStarts("粤B13601");
+        server.chargeStops("粤B13601", 12.5);
+        tab(main, "我的");
+        click(main, R.id.fly_charge_count);
+        ChargeCountActivity count = next(main, ChargeCountActivity.class);
+        await(() -> find(count, "科技园南区停车场") != null);
+        assertEquals("3.00", text(count, R.id.tv_charge_money));
+        assertEquals("3.00元/0分钟", text(row(count, "科技园南区停车场"), R.id.tv_money_time));
+        click(row(count, "科技园南区停车场"));
+        CountDetailActivity detail = next(count, CountDetailActivity.class);
+        assertEquals("12.5度", text(detail, R.id.tv_charge_degree));
+        assertEquals("3元/小时", text(detail, R.id.tv_price));
+        assertEquals("车牌号：粤B13601", text(detail, R.id.tv_car_number));
+    }
+
+    // ---- the user's taps ----
+
+    private static MainActivity signedIn(String mobile) {
+        signIn(mobile, PWD);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** 我的 → 我的车辆. */
+    private static MyCarActivity myCars(MainActivity main) {
+        tab(main, "我的");
+        click(main, R.id.fly_my_car);
+        return next(main, MyCarActivity.class);
+    }
+
+    /** Adds a car from 我的车辆: province 粤 picked, the rest typed, fuel. */
+    private static void addCar(MainActivity main, String rest) {
+        MyCarActivity cars = myCars(main);
+        click(cars, R.id.tv_add_car);
+        AddCarActivity add = next(cars, AddCarActivity.class);
+        click(add, R.id.tv_province);
+        pick("粤");
+        type(add, R.id.edt_car_no, rest);
+        click(add, R.id.rb_fuel_oil);
+        click(add, R.id.tv_confirm);
+        await(add::isFinishing);
+    }
+
+    /** The Park tab, its list pulled to refresh. */
+    private static void parkTab(MainActivity main) {
+        tab(main, "停车");
+        ((SmartRefreshLayout) page(main, ParkEnterFragment.class).findViewById(R.id.smartRefreshLayout)).autoRefresh();
+    }
+
+    private static View page(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    private static void tab(MainActivity main, String title) {
+        click(find(((ViewGroup) main.findViewById(R.id.fragment_group).getParent()).getChildAt(1), title));
+    }
+
+    /** Turns the option picker shown last to the option and confirms. */
+    private static void pick(String option) {
+        await(() -> dialogView("options1") != null);
+        NumberPicker wheel = (NumberPicker) dialogView("options1");
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        click(find(wheel.getRootView(), "确定"));
+    }
+
+    /** Moves the time picker shown last a minute (or an hour, a day) on and confirms. */
+    private static void laterTime() {
+        View picker = dialogView("minute").getRootView();
+        for (String tag : new String[]{"minute", "hour", "day", "month"}) {
+            NumberPicker wheel = picker.findViewWithTag(tag);
+            if (wheel.getValue() < wheel.getMaxValue()) {
+                wheel.setValue(wheel.getValue() + 1);
+                break;
+            }
+        }
+        click(find(picker, "确定"));
+    }
+
+    /** Taps a view of the dialog showing it, once it shows. */
+    private static void tapDialog(int id) {
+        await(() -> dialogView(id) != null);
+        click(dialogView(id));
+    }
+
+    /** The view with this id or tag in a showing dialog, the latest first (loading dialogs come and go). */
+    private static View dialogView(Object idOrTag) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getWindow().getDecorView();
+            View view = idOrTag instanceof Integer ? root.findViewById((Integer) idOrTag) : root.findViewWithTag(idOrTag);
+            if (shown.get(i).isShowing() && view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(View root, int id) {
+        click(root.findViewById(id));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view under the screen with exactly this text, or null. */
+    private static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row showing this text. */
+    private static View row(Activity activity, String text) {
+        return row(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
