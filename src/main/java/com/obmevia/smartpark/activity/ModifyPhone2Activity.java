@@ -156,8 +156,8 @@ public class ModifyPhone2Activity extends BaseActivity {
             AppUtil.showToast("请手机号码");
             return;
         }
-        // The code is requested for the stored mobile value, with the CHANGE_MOBILE type.
-        RequestUtils.getSMSCode(PreferencesHelper.find("mobile", null), "CHANGE_MOBILE",
+        // The code is requested for the typed new mobile, with the CHANGE_MOBILE type.
+        RequestUtils.getSMSCode(mEdtPhone.getText().toString().trim(), "CHANGE_MOBILE",
                 new HttpCallBack<String>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
