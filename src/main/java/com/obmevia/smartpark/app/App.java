@@ -29,7 +29,8 @@ public class App extends Application {
     /**
      * 登录后保存在 PreferencesHelper 中的用户信息
      */
-    private static final String[] USER_KEYS = {"token", "userid", "usericon", "userName", "sex", "mobile", "birth", "createTime"};
+    private static final String[] USER_KEYS = {"token", "userid", "usericon", "userName", "sex", "mobile", "birth", "createTime",
+            "approver", "idCard", "driverLicense", "idCardFront", "idCardReverse", "driverLicenseFront", "driverLicenseReverse"};
 
     private PushAgent mPushAgent;
     private DaoSession mDaoSession;
@@ -88,6 +89,13 @@ public class App extends Application {
         PreferencesHelper.save("mobile", user.getMobile());
         PreferencesHelper.save("birth", user.getBirth());
         PreferencesHelper.save("createTime", user.getCreateTime());
+        PreferencesHelper.save("approver", user.getApprover());
+        PreferencesHelper.save("idCard", user.getIdCard());
+        PreferencesHelper.save("driverLicense", user.getDriverLicense());
+        PreferencesHelper.save("idCardFront", user.getIdCardFront());
+        PreferencesHelper.save("idCardReverse", user.getIdCardReverse());
+        PreferencesHelper.save("driverLicenseFront", user.getDriverLicenseFront());
+        PreferencesHelper.save("driverLicenseReverse", user.getDriverLicenseReverse());
     }
 
     /**

@@ -32,6 +32,14 @@ public class LoginBean {
         private String createTime;
         // 是否已设置支付密码
         private boolean isSetPayPwd;
+        // 证件信息
+        private String approver;
+        private String idCard;
+        private String driverLicense;
+        private String idCardFront;
+        private String idCardReverse;
+        private String driverLicenseFront;
+        private String driverLicenseReverse;
 
         public String getUserId() {
             return userId;
@@ -95,6 +103,34 @@ public class LoginBean {
 
         public void setIsSetPayPwd(boolean isSetPayPwd) {
             this.isSetPayPwd = isSetPayPwd;
+        }
+
+        public String getApprover() {
+            return approver;
+        }
+
+        public String getIdCard() {
+            return idCard;
+        }
+
+        public String getDriverLicense() {
+            return driverLicense;
+        }
+
+        public String getIdCardFront() {
+            return idCardFront;
+        }
+
+        public String getIdCardReverse() {
+            return idCardReverse;
+        }
+
+        public String getDriverLicenseFront() {
+            return driverLicenseFront;
+        }
+
+        public String getDriverLicenseReverse() {
+            return driverLicenseReverse;
         }
     }
 }

@@ -105,7 +105,9 @@ public class HttpHelper {
         for (int i = 0; i < files.length; i++) {
             builder.addFormDataPart(fileKeys[i], files[i].getName(), RequestBody.create(FILE_TYPE, files[i]));
         }
-        Request request = new Request.Builder().url(url).post(builder.build()).build();
+        // 没有文件也没有参数时发空的请求体（MultipartBody 至少要有一部分）
+        RequestBody body = params.length + files.length == 0 ? RequestBody.create(null, new byte[0]) : builder.build();
+        Request request = new Request.Builder().url(url).post(body).build();
         doRequest(request, isShowAlert, alertTitle, callback);
     }
 
