@@ -12,14 +12,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -70,8 +65,8 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void registerWithSmsCodeThenLogIn() {
-        MainActivity main = mineTab();
-        tapMine(main, R.id.tv_login);
+        MainActivity main = mainAt("我的");
+        tap(mine(main), R.id.tv_login);
         LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.tv_register);
         RegisterActivity register = next(login, RegisterActivity.class);
@@ -91,35 +86,35 @@ public class AccountsTest extends AppTestBase {
         type(login, R.id.edt_pwd, "pass13110");
         click(login, R.id.tv_login);
         await(login::isFinishing);
-        assertEquals("用户0001", mineText(main, R.id.tv_name));
+        assertEquals("用户0001", text(mine(main), R.id.tv_name));
     }
 
     @Test
     public void logInAndOutOnTheMineTab() {
         signIn("13110000002", "pass13110");
         App.exitAccount();
-        MainActivity main = mineTab();
-        assertEquals("立即登录", mineText(main, R.id.tv_logout));
-        tapMine(main, R.id.fly_logout);
+        MainActivity main = mainAt("我的");
+        assertEquals("立即登录", text(mine(main), R.id.tv_logout));
+        tap(mine(main), R.id.fly_logout);
         LoginActivity login = next(main, LoginActivity.class);
         type(login, R.id.edt_phone, "13110000002");
         type(login, R.id.edt_pwd, "pass13110");
         click(login, R.id.tv_login);
         await(login::isFinishing);
-        assertEquals("用户0002", mineText(main, R.id.tv_name));
-        assertEquals("退出登录", mineText(main, R.id.tv_logout));
+        assertEquals("用户0002", text(mine(main), R.id.tv_name));
+        assertEquals("退出登录", text(mine(main), R.id.tv_logout));
 
-        tapMine(main, R.id.fly_logout);
+        tap(mine(main), R.id.fly_logout);
         tapDialog(main, R.id.tv_ok);
         assertFalse(App.isLogin());
-        assertEquals("立即登录", mineText(main, R.id.tv_logout));
+        assertEquals("立即登录", text(mine(main), R.id.tv_logout));
         next(main, LoginActivity.class);
     }
 
     @Test
     public void weChatLoginBindsAPhoneOrMergesWithIt() {
-        MainActivity main = mineTab();
-        tapMine(main, R.id.tv_login);
+        MainActivity main = mainAt("我的");
+        tap(mine(main), R.id.tv_login);
         LoginActivity login = next(main, LoginActivity.class);
         weChatAuthorizes("wx-13110000003");
         BindingPhoneActivity bind = next(login, BindingPhoneActivity.class);
@@ -159,8 +154,8 @@ public class AccountsTest extends AppTestBase {
     public void forgotPasswordThenChangeIt() {
         signIn("13110000004", "pass13110");
         App.exitAccount();
-        MainActivity main = mineTab();
-        tapMine(main, R.id.tv_login);
+        MainActivity main = mainAt("我的");
+        tap(mine(main), R.id.tv_login);
         LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.tv_forget_pwd);
         ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
@@ -175,7 +170,7 @@ public class AccountsTest extends AppTestBase {
         click(login, R.id.tv_login);
         await(login::isFinishing);
 
-        tapMine(main, R.id.iv_setting);
+        tap(mine(main), R.id.iv_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         assertEquals(View.GONE, setting.findViewById(R.id.rly_clear).getVisibility());
         click(setting, R.id.rly_change_pwd);
@@ -191,8 +186,8 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void profileNamePhoneAndDocuments() {
         signIn("13110000005", "pass13110");
-        MainActivity main = mineTab();
-        tapMine(main, R.id.iv_header);
+        MainActivity main = mainAt("我的");
+        tap(mine(main), R.id.iv_header);
         MyInformationActivity info = next(main, MyInformationActivity.class);
         click(info, R.id.rly_name);
         ModifyNameActivity name = next(info, ModifyNameActivity.class);
@@ -200,7 +195,7 @@ public class AccountsTest extends AppTestBase {
         click(name, R.id.tv_confirm);
         await(name::isFinishing);
 
-        tapMine(main, R.id.iv_setting);
+        tap(mine(main), R.id.iv_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         String before = server.lastSmsCode("13110000005");
         click(setting, R.id.rly_change_phone);
@@ -224,9 +219,9 @@ public class AccountsTest extends AppTestBase {
         await(() -> "保存成功".equals(toast()));
 
         logIn("13110000006", "pass13110");
-        main = mineTab();
-        assertEquals("小张", mineText(main, R.id.tv_name));
-        tapMine(main, R.id.iv_header);
+        main = mainAt("我的");
+        assertEquals("小张", text(mine(main), R.id.tv_name));
+        tap(mine(main), R.id.iv_header);
         info = next(main, MyInformationActivity.class);
         click(info, R.id.rly_document);
         document = next(info, DocumentMessageActivity.class);
@@ -263,8 +258,8 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void payPasswordSetChangedForgottenThenPays() {
         signIn("13110000007", "pass13110");
-        MainActivity main = mineTab();
-        tapMine(main, R.id.iv_setting);
+        MainActivity main = mainAt("我的");
+        tap(mine(main), R.id.iv_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         click(setting, R.id.rly_pay_pwd);
         SetPayPwdActivity set = next(setting, SetPayPwdActivity.class);
@@ -318,57 +313,9 @@ public class AccountsTest extends AppTestBase {
         assertEquals("支付成功", toast());
     }
 
-    /** MainActivity with its Mine tab (我的) tapped. */
-    private static MainActivity mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The tab row below the fragments (the Park tab has a tab row with the same id).
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.fragment_group).getParent()).getChildAt(1);
-        tabs.getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
+    /** The view of the Mine tab. */
     private static View mine(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    private static void tapMine(MainActivity main, int id) {
-        mine(main).findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String mineText(MainActivity main, int id) {
-        return ((TextView) mine(main).findViewById(id)).getText().toString();
-    }
-
-    /** Taps the button that asks for an SMS code and returns the code the phone then receives. */
-    private static String sms(Activity activity, int id, String mobile) {
-        String before = server.lastSmsCode(mobile);
-        click(activity, id);
-        await(() -> !Objects.equals(before, server.lastSmsCode(mobile)));
-        return server.lastSmsCode(mobile);
-    }
-
-    /** The view of the dialog the screen shows last, or null. */
-    private static View dialogView(FragmentActivity activity, int id) {
-        View found = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
-                found = f.getView().findViewById(id);
-            }
-        }
-        return found;
-    }
-
-    private static void tapDialog(FragmentActivity activity, int id) {
-        await(() -> dialogView(activity, id) != null);
-        dialogView(activity, id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return fragmentView(main, MineFragment.class);
     }
 
     /** WeChat hands its SendAuth.Resp to the app's WXEntryActivity, as the WeChat app does after a login. */

@@ -1,14 +1,21 @@
 package com.obmevia.smartpark;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.obmevia.smartpark.activity.LoginActivity;
+import com.obmevia.smartpark.activity.MainActivity;
 import com.obmevia.smartpark.activity.RechargeActivity;
 import com.obmevia.smartpark.activity.RegisterActivity;
 import com.obmevia.smartpark.activity.SetPayPwdActivity;
@@ -25,7 +32,7 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
-/** The back-end replacement in this JVM, the settings pointing the app at it, and waiting for replies. */
+/** The back-end replacement in this JVM, the settings pointing the app at it, waiting for replies, and shared taps. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     /** Near the seeded car parks in Shenzhen. */
@@ -76,8 +83,95 @@ public abstract class AppTestBase {
 
     /** Taps a view of the screen, then idles the main looper: ButterKnife ignores a second tap in the same frame. */
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps the view (it must be there), then idles the main looper, as click does. */
+    protected static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view with this id under root, then idles the main looper. */
+    protected static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    /** The text of the TextView with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view under view (or view itself) with exactly this text, or null. */
+    protected static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the activity's fragment of that type. */
+    protected static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Taps the main screen's tab with this title in the tab row below the fragments (a tab has a row of the same id). */
+    protected static void tab(MainActivity main, String title) {
+        tap(withText(((ViewGroup) main.findViewById(R.id.fragment_group).getParent()).getChildAt(1), title));
+    }
+
+    /** A new main screen on the tab with this title. */
+    protected static MainActivity mainAt(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main, title);
+        return main;
+    }
+
+    /** The view with this id in the last dialog fragment of the screen that has one, or null. */
+    protected static View dialogView(FragmentActivity activity, int id) {
+        View found = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
+                found = f.getView().findViewById(id);
+            }
+        }
+        return found;
+    }
+
+    /** Taps the view with this id in the screen's dialog fragment once it shows, then idles the main looper. */
+    protected static void tapDialog(FragmentActivity activity, int id) {
+        await(() -> dialogView(activity, id) != null);
+        tap(dialogView(activity, id));
+    }
+
+    /** Hands the finished screen's result to the screen that started it, as the system does. */
+    protected static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(),
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button that asks for an SMS code and returns the code the phone then receives. */
+    protected static String sms(Activity activity, int id, String mobile) {
+        String before = server.lastSmsCode(mobile);
+        click(activity, id);
+        await(() -> !Objects.equals(before, server.lastSmsCode(mobile)));
+        return server.lastSmsCode(mobile);
     }
 
     /** The text of the toast shown last, or null. */
@@ -89,9 +183,7 @@ public abstract class AppTestBase {
     protected static void signIn(String mobile, String password) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(register, R.id.edt_phone, mobile);
-        click(register, R.id.tv_get_code);
-        await(() -> server.lastSmsCode(mobile) != null);
-        type(register, R.id.edt_code, server.lastSmsCode(mobile));
+        type(register, R.id.edt_code, sms(register, R.id.tv_get_code, mobile));
         type(register, R.id.edt_pwd, password);
         type(register, R.id.edt_twice_pwd, password);
         ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
@@ -114,10 +206,7 @@ public abstract class AppTestBase {
     protected static void setPayPassword(String mobile, String payPassword) {
         SetPayPwdActivity set = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
         type(set, R.id.edt_phone, mobile);
-        String before = server.lastSmsCode(mobile);
-        click(set, R.id.tv_captcha);
-        await(() -> !Objects.equals(before, server.lastSmsCode(mobile)));
-        type(set, R.id.edt_captcha, server.lastSmsCode(mobile));
+        type(set, R.id.edt_captcha, sms(set, R.id.tv_captcha, mobile));
         type(set, R.id.edt_new_pwd, payPassword);
         type(set, R.id.edt_confirm_pwd, payPassword);
         click(set, R.id.tv_submit);

@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +39,6 @@ import com.obmevia.smartpark.fragment.MineFragment;
 import com.obmevia.smartpark.fragment.MyPublicHelpFragment;
 import com.obmevia.smartpark.fragment.MyReplyHelpFragment;
 import com.obmevia.smartpark.fragment.ParkEnterFragment;
-import com.othershe.nicedialog.BaseNiceDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +56,7 @@ public class HelpBoardTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         signIn("13150000001", PWD);
-        MainActivity main = mainAt(2);
+        MainActivity main = mainAt("互帮互助");
         click(main, R.id.tv_help);
         PublishHelpActivity publish = next(main, PublishHelpActivity.class);
         ViewGroup tags = publish.findViewById(R.id.flowLayout);
@@ -71,8 +68,8 @@ public class HelpBoardTest extends AppTestBase {
         await(publish::isFinishing);
 
         signIn("13150000002", PWD);
-        main = mainAt(2);
-        row(view(main, HelpEachFragment.class), R.id.tv_content, "1315今晚求借车位").performClick();
+        main = mainAt("互帮互助");
+        row(fragmentView(main, HelpEachFragment.class), R.id.tv_content, "1315今晚求借车位").performClick();
         MoreReplyActivity more = next(main, MoreReplyActivity.class);
         assertEquals(ADDRESS, ((TextView) more.findViewById(R.id.tv_location)).getText().toString());
         View edit = more.findViewById(R.id.edt_reply);
@@ -83,29 +80,29 @@ public class HelpBoardTest extends AppTestBase {
         View reply = row(more.getWindow().getDecorView(), R.id.tv_content, "1315可以借");
         assertEquals(ADDRESS, ((TextView) reply.findViewById(R.id.tv_location)).getText().toString());
 
-        click(view(main, HelpEachFragment.class), R.id.fly_msg);
+        tap(fragmentView(main, HelpEachFragment.class), R.id.fly_msg);
         HelpEachMsgActivity mine = next(main, HelpEachMsgActivity.class);
-        View mineReply = row(view(mine, MyReplyHelpFragment.class), R.id.tv_content, "1315可以借");
+        View mineReply = row(fragmentView(mine, MyReplyHelpFragment.class), R.id.tv_content, "1315可以借");
         assertEquals("原贴：1315今晚求借车位", ((TextView) mineReply.findViewById(R.id.tv_release)).getText().toString());
-        click(mineReply, R.id.iv_delete);
+        tap(mineReply, R.id.iv_delete);
         confirm();
-        row(view(mine, MyReplyHelpFragment.class), R.id.tv_nothing, "暂无回复记录");
+        row(fragmentView(mine, MyReplyHelpFragment.class), R.id.tv_nothing, "暂无回复记录");
 
         logIn("13150000001", PWD);
         mine = Robolectric.buildActivity(HelpEachMsgActivity.class).setup().get();
-        View post = row(view(mine, MyPublicHelpFragment.class), R.id.tv_content, "1315今晚求借车位");
+        View post = row(fragmentView(mine, MyPublicHelpFragment.class), R.id.tv_content, "1315今晚求借车位");
         assertEquals(ADDRESS, ((TextView) post.findViewById(R.id.tv_location)).getText().toString());
         assertEquals("查看全部0条回复>", ((TextView) post.findViewById(R.id.tv_more_reply)).getText().toString());
-        click(post, R.id.iv_delete);
+        tap(post, R.id.iv_delete);
         confirm();
-        row(view(mine, MyPublicHelpFragment.class), R.id.tv_nothing, "暂无发布记录");
+        row(fragmentView(mine, MyPublicHelpFragment.class), R.id.tv_nothing, "暂无发布记录");
     }
 
     @Test
     public void feedbackRefusesShortAndListsSent() {
         signIn("13150000004", PWD);
-        MainActivity main = mainAt(4);
-        click(view(main, MineFragment.class), R.id.fly_feedback);
+        MainActivity main = mainAt("我的");
+        tap(fragmentView(main, MineFragment.class), R.id.fly_feedback);
         FeedBackActivity feedback = next(main, FeedBackActivity.class);
         click(feedback, R.id.tv_suggesting);
         SuggestingActivity write = next(feedback, SuggestingActivity.class);
@@ -138,12 +135,12 @@ public class HelpBoardTest extends AppTestBase {
         await(add::isFinishing);
         server.carEnters("102", "粤B15005");
 
-        MainActivity main = mainAt(1);
-        View enter = view(main, ParkEnterFragment.class);
-        click(row(enter, R.id.tv_finish, "确认停车"), R.id.tv_finish);
-        dialogOk(main);
-        click(row(enter, R.id.tv_finish, "结束停车"), R.id.tv_finish);
-        dialogOk(main);
+        MainActivity main = mainAt("停车");
+        View enter = fragmentView(main, ParkEnterFragment.class);
+        tap(row(enter, R.id.tv_finish, "确认停车"), R.id.tv_finish);
+        tapDialog(main, R.id.tv_ok);
+        tap(row(enter, R.id.tv_finish, "结束停车"), R.id.tv_finish);
+        tapDialog(main, R.id.tv_ok);
         PayActivity pay = next(main, PayActivity.class);
         await(() -> pay.findViewById(R.id.wallet).getVisibility() == View.GONE);
         click(pay, R.id.tv_confirm);
@@ -151,8 +148,8 @@ public class HelpBoardTest extends AppTestBase {
         server.payNotice(server.lastPayOrder(mobile));
         server.carLeaves("粤B15005");
 
-        tab(main, 4);
-        click(view(main, MineFragment.class), R.id.fly_park_count);
+        tab(main, "我的");
+        tap(fragmentView(main, MineFragment.class), R.id.fly_park_count);
         ParkCountActivity count = next(main, ParkCountActivity.class);
         row(count.getWindow().getDecorView(), R.id.tv_name, "福田中心区智能车库").performClick();
         assertEquals("8.00", text(count.getWindow().getDecorView(), R.id.tv_park_money));
@@ -165,9 +162,9 @@ public class HelpBoardTest extends AppTestBase {
     @Test
     public void settingsAboutUsAndLogOut() {
         signIn("13150000006", PWD);
-        MainActivity main = mainAt(4);
-        View mine = view(main, MineFragment.class);
-        click(mine, R.id.iv_setting);
+        MainActivity main = mainAt("我的");
+        View mine = fragmentView(main, MineFragment.class);
+        tap(mine, R.id.iv_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         assertEquals("13150000006", text(setting.getWindow().getDecorView(), R.id.tv_phone));
         click(setting, R.id.rly_change_pwd);
@@ -181,8 +178,8 @@ public class HelpBoardTest extends AppTestBase {
         await(() -> text(about.getWindow().getDecorView(), R.id.tv_content)
                 .equals("智慧停车为车主提供附近停车场查询、车位预约、停车缴费、停车卡与共享车位服务。客服电话：400-000-0000"));
 
-        click(mine, R.id.fly_logout);
-        dialogOk(main);
+        tap(mine, R.id.fly_logout);
+        tapDialog(main, R.id.tv_ok);
         assertFalse(App.isLogin());
         assertEquals("退出成功", toast());
         assertEquals("立即登录", text(mine, R.id.tv_logout));
@@ -191,9 +188,9 @@ public class HelpBoardTest extends AppTestBase {
 
     @Test
     public void customerServiceOpensOnceStorageIsGranted() {
-        MainActivity main = mainAt(4);
+        MainActivity main = mainAt("我的");
         answerPermissions(main);
-        click(view(main, MineFragment.class), R.id.fly_contact_us);
+        tap(fragmentView(main, MineFragment.class), R.id.fly_contact_us);
         answerPermissions(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         next(main, MQConversationActivity.class);
     }
@@ -210,38 +207,6 @@ public class HelpBoardTest extends AppTestBase {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The main screen on the given tab (0 home ... 4 mine). */
-    private static MainActivity mainAt(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, tab);
-        return main;
-    }
-
-    private static void tab(MainActivity main, int tab) {
-        ViewGroup screen = (ViewGroup) main.findViewById(R.id.fragment_group).getParent();
-        ((ViewGroup) screen.getChildAt(1)).getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view of the activity's fragment of that type. */
-    private static View view(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -262,24 +227,8 @@ public class HelpBoardTest extends AppTestBase {
         return found[0];
     }
 
-    /** Taps OK on the activity's NiceDialog once it shows. */
-    private static void dialogOk(FragmentActivity activity) {
-        View[] ok = new View[1];
-        await(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof BaseNiceDialog && fragment.getView() != null) {
-                    ok[0] = fragment.getView().findViewById(R.id.tv_ok);
-                }
-            }
-            return ok[0] != null;
-        });
-        ok[0].performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the confirm button of the dialog shown last. */
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 }

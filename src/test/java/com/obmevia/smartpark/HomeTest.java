@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -234,15 +231,6 @@ public class HomeTest extends AppTestBase {
         return home;
     }
 
-    private static View fragmentView(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type.getSimpleName());
-    }
-
     private static MeituanSelectCityActivity pickCity(MainActivity main, View home) {
         tap(home.findViewById(R.id.tv_site));
         return next(main, MeituanSelectCityActivity.class);
@@ -253,19 +241,6 @@ public class HomeTest extends AppTestBase {
         MapDetailActivity detail = next(main, MapDetailActivity.class);
         await(() -> !parks(map(detail.getWindow().getDecorView())).isEmpty());
         return detail;
-    }
-
-    /** Hands the finished screen's result to the screen that started it, as the system does. */
-    private static void back(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(),
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap that lets ButterKnife take the next one: its debouncing re-enables taps on the next frame. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BaiduMap map(View screen) {
@@ -305,9 +280,5 @@ public class HomeTest extends AppTestBase {
             }
         }
         return -1;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

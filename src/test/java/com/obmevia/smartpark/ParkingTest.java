@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -50,7 +46,7 @@ public class ParkingTest extends AppTestBase {
         addCar(main, "B13102");
         MyCarActivity cars = myCars(main);
         await(() -> find(cars, "粤B13102") != null);
-        click(row(cars, "粤B13101"), R.id.iv_modify);
+        tap(row(cars, "粤B13101"), R.id.iv_modify);
         CarInformationActivity edit = next(cars, CarInformationActivity.class);
         type(edit, R.id.edt_car_brand, "比亚迪");
         click(edit, R.id.tv_confirm);
@@ -59,7 +55,7 @@ public class ParkingTest extends AppTestBase {
 
         MyCarActivity again = myCars(main);
         await(() -> find(again, "比亚迪") != null);
-        click(row(again, "粤B13102"), R.id.iv_delete);
+        tap(row(again, "粤B13102"), R.id.iv_delete);
         tapDialog(R.id.tv_ok);
         await(() -> find(again, "粤B13102") == null);
         MyCarActivity last = myCars(main);
@@ -89,7 +85,7 @@ public class ParkingTest extends AppTestBase {
         await(appoint::isFinishing);
         MyAppointmentActivity mine = next(appoint, MyAppointmentActivity.class);
         await(() -> find(mine, "预约中") != null);
-        click(row(mine, "福田中心区智能车库"), R.id.tv_cancel);
+        tap(row(mine, "福田中心区智能车库"), R.id.tv_cancel);
         await(() -> find(mine, "已取消") != null);
         assertEquals("取消预约成功", toast());
     }
@@ -101,12 +97,12 @@ public class ParkingTest extends AppTestBase {
         server.carEnters("103", "粤B13301");
         parkTab(main);
         await(() -> find(main, "粤B13301") != null);
-        click(row(main, "粤B13301"), R.id.tv_finish);
+        tap(row(main, "粤B13301"), R.id.tv_finish);
         tapDialog(R.id.tv_ok);
         await(() -> find(main, "结束停车") != null);
         assertEquals("确认停车成功", toast());
 
-        click(row(main, "粤B13301"), R.id.tv_finish);
+        tap(row(main, "粤B13301"), R.id.tv_finish);
         tapDialog(R.id.tv_ok);
         PayActivity pay = next(main, PayActivity.class);
         click(pay, R.id.rly_ali);
@@ -116,10 +112,10 @@ public class ParkingTest extends AppTestBase {
         server.carLeaves("粤B13301");
 
         tab(main, "停车");
-        click(find(main, "已完成"));
-        View finished = page(main, ParkFinishFragment.class);
-        await(() -> find(finished, "东门老街停车场") != null);
-        click(row(finished, "东门老街停车场"));
+        tap(find(main, "已完成"));
+        View finished = fragmentView(main, ParkFinishFragment.class);
+        await(() -> withText(finished, "东门老街停车场") != null);
+        tap(row(finished, "东门老街停车场"));
         ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
         assertEquals("已结算", text(detail, R.id.tv_ok));
         assertEquals("车辆已出场", text(detail, R.id.tv_stop_status));
@@ -135,7 +131,7 @@ public class ParkingTest extends AppTestBase {
         server.carEnters("104", "粤B13401");
         parkTab(main);
         await(() -> find(main, "粤B13401") != null);
-        click(row(main, "粤B13401"));
+        tap(row(main, "粤B13401"));
         ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
         click(detail, R.id.tv_ok);
         tapDialog(R.id.tv_ok);
@@ -144,7 +140,7 @@ public class ParkingTest extends AppTestBase {
 
         parkTab(main);
         await(() -> find(main, "结束停车") != null);
-        click(row(main, "粤B13401"), R.id.tv_finish);
+        tap(row(main, "粤B13401"), R.id.tv_finish);
         tapDialog(R.id.tv_ok);
         PayActivity pay = next(main, PayActivity.class);
         await(() -> text(pay, R.id.tv_wallet).contains("100"));
@@ -166,7 +162,7 @@ public class ParkingTest extends AppTestBase {
         server.chargeStarts("粤B13501");
         parkTab(main);
         await(() -> find(main, "粤B13501") != null);
-        click(row(main, "粤B13501"));
+        tap(row(main, "粤B13501"));
         ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
         assertTrue(detail.findViewById(R.id.tv_to_charge).isEnabled());
         click(detail, R.id.tv_to_charge);
@@ -175,8 +171,7 @@ public class ParkingTest extends AppTestBase {
         try {
             click(charge, R.id.fly_scan);
             ScanActivity scan = next(charge, ScanActivity.class);
-            shadowOf(charge).receiveResult(scan.getIntent(), shadowOf(scan).getResultCode(),
-                    shadowOf(scan).getResultIntent());
+            back(charge, scan);
         } finally {
             System.clearProperty("smartpark.scan");
         }
@@ -196,7 +191,7 @@ public class ParkingTest extends AppTestBase {
         await(() -> find(count, "科技园南区停车场") != null);
         assertEquals("3.00", text(count, R.id.tv_charge_money));
         assertEquals("3.00元/0分钟", text(row(count, "科技园南区停车场"), R.id.tv_money_time));
-        click(row(count, "科技园南区停车场"));
+        tap(row(count, "科技园南区停车场"));
         CountDetailActivity detail = next(count, CountDetailActivity.class);
         assertEquals("12.5度", text(detail, R.id.tv_charge_degree));
         assertEquals("3元/小时", text(detail, R.id.tv_price));
@@ -233,20 +228,7 @@ public class ParkingTest extends AppTestBase {
     /** The Park tab, its list pulled to refresh. */
     private static void parkTab(MainActivity main) {
         tab(main, "停车");
-        ((SmartRefreshLayout) page(main, ParkEnterFragment.class).findViewById(R.id.smartRefreshLayout)).autoRefresh();
-    }
-
-    private static View page(MainActivity main, Class<? extends Fragment> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type);
-    }
-
-    private static void tab(MainActivity main, String title) {
-        click(find(((ViewGroup) main.findViewById(R.id.fragment_group).getParent()).getChildAt(1), title));
+        ((SmartRefreshLayout) fragmentView(main, ParkEnterFragment.class).findViewById(R.id.smartRefreshLayout)).autoRefresh();
     }
 
     /** Turns the option picker shown last to the option and confirms. */
@@ -254,7 +236,7 @@ public class ParkingTest extends AppTestBase {
         await(() -> dialogView("options1") != null);
         NumberPicker wheel = (NumberPicker) dialogView("options1");
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
-        click(find(wheel.getRootView(), "确定"));
+        tap(withText(wheel.getRootView(), "确定"));
     }
 
     /** Moves the time picker shown last a minute (or an hour, a day) on and confirms. */
@@ -267,13 +249,13 @@ public class ParkingTest extends AppTestBase {
                 break;
             }
         }
-        click(find(picker, "确定"));
+        tap(withText(picker, "确定"));
     }
 
     /** Taps a view of the dialog showing it, once it shows. */
     private static void tapDialog(int id) {
         await(() -> dialogView(id) != null);
-        click(dialogView(id));
+        tap(dialogView(id));
     }
 
     /** The view with this id or tag in a showing dialog, the latest first (loading dialogs come and go). */
@@ -289,45 +271,13 @@ public class ParkingTest extends AppTestBase {
         return null;
     }
 
-    private static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(View root, int id) {
-        click(root.findViewById(id));
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The shown view under the screen with exactly this text, or null. */
     private static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return withText(activity.getWindow().getDecorView(), text);
     }
 
     /** The list row showing this text. */
@@ -336,7 +286,7 @@ public class ParkingTest extends AppTestBase {
     }
 
     private static View row(View root, String text) {
-        View view = find(root, text);
+        View view = withText(root, text);
         assertNotNull(text, view);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +80,7 @@ public class WalletCardShareTest extends AppTestBase {
         click(wallet.get(), R.id.tv_right);
         BalanceDetailActivity detail = next(wallet.get(), BalanceDetailActivity.class);
         tapText(detail.findViewById(R.id.sliding_tab), "充值明细");
-        View records = fragment(detail, RechargeDetailFragment.class);
+        View records = fragmentView(detail, RechargeDetailFragment.class);
         await(() -> withText(records, "100.00") != null);
         assertNotNull(withText(records, "充值消费"));
     }
@@ -268,18 +266,8 @@ public class WalletCardShareTest extends AppTestBase {
 
     /** Taps a tab of the main screen; answers the view of that tab's fragment. */
     private static View tab(MainActivity main, String title, Class<? extends Fragment> type) {
-        // the tab bar below the fragments (a tab fragment has a tab row of the same id)
-        tapText(((ViewGroup) main.findViewById(R.id.fragment_group).getParent()).getChildAt(1), title);
-        return fragment(main, type);
-    }
-
-    private static View fragment(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        tab(main, title);
+        return fragmentView(main, type);
     }
 
     /** Opens the screen that the given activity started last, keeping its controller to resume it later. */
@@ -299,36 +287,13 @@ public class WalletCardShareTest extends AppTestBase {
         return dialog == null ? null : dialog.getWindow().getDecorView();
     }
 
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the shown text (or what holds it and takes taps), then idles. */
     private static void tapText(View root, String text) {
         View view = withText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown view with exactly this text, or null. */
-    private static View withText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        tap(view);
     }
 
     private static Marker marker(BaiduMap map, String name) {
