@@ -302,7 +302,8 @@ public class AccountsTest extends AppTestBase {
         click(buy, R.id.tv_confirm);
         MyCarActivity cars = next(buy, MyCarActivity.class);
         RecyclerView list = cars.findViewById(R.id.recyclerView);
-        await(() -> list.getChildCount() > 0);
+        // the list shows its empty view until the reply lands
+        await(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_car_number) != null);
         list.getChildAt(0).performClick();
         PayParkCardActivity pay = next(cars, PayParkCardActivity.class);
         await(() -> ((TextView) pay.findViewById(R.id.tv_wallet)).getText().toString().contains("200"));
