@@ -225,10 +225,12 @@ public class ParkingTest extends AppTestBase {
         await(add::isFinishing);
     }
 
-    /** The Park tab, its list pulled to refresh. */
+    /** The Park tab, its list pulled to refresh and the refresh done (its toast comes last). */
     private static void parkTab(MainActivity main) {
         tab(main, "停车");
-        ((SmartRefreshLayout) fragmentView(main, ParkEnterFragment.class).findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        SmartRefreshLayout refresh = fragmentView(main, ParkEnterFragment.class).findViewById(R.id.smartRefreshLayout);
+        refresh.autoRefresh();
+        await(() -> !refresh.isRefreshing());
     }
 
     /** Turns the option picker shown last to the option and confirms. */
