@@ -166,7 +166,8 @@ public class WalletCardShareTest extends AppTestBase {
 
         tap(share, R.id.rly_park_detail);
         ImageView again = next(main, ShareParkDetailActivity.class).findViewById(R.id.iv_collect);
-        await(() -> shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.icon_home_already_collect);
+        await(() -> again.getDrawable() != null
+                && shadowOf(again.getDrawable()).getCreatedFromResId() == R.drawable.icon_home_already_collect);
     }
 
     @Test
