@@ -3,6 +3,7 @@ package com.obmevia.smartpark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,9 @@ import com.obmevia.smartpark.utils.PreferencesHelper;
 import com.obmevia.smartpark.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
@@ -148,6 +151,9 @@ public class AccountsTest extends AppTestBase {
         await(merge::isFinishing);
         assertEquals(weChatUser, PreferencesHelper.find("userid", null));
         assertEquals("13110000003", PreferencesHelper.find("mobile", null));
+
+        // WeChat's answer to a share closes its screen too
+        weChatAnswers(new SendMessageToWX.Resp());
     }
 
     @Test
@@ -253,6 +259,13 @@ public class AccountsTest extends AppTestBase {
         Files.copy(new File(source.getPath()).toPath(), new File(cropped.getPath()).toPath());
         shadowOf(document).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         assertNotNull(((ImageView) document.findViewById(R.id.iv_identity_card1)).getDrawable());
+
+        // a gallery whose provider gives no file path: nothing to crop
+        click(document, R.id.fly_identity_card2);
+        tapDialog(document, R.id.tv_choose_photo);
+        pick = shadowOf(document).getNextStartedActivity();
+        shadowOf(document).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://other.gallery/1")));
+        assertNull(shadowOf(document).getNextStartedActivity());
     }
 
     @Test
@@ -263,6 +276,10 @@ public class AccountsTest extends AppTestBase {
         SettingActivity setting = next(main, SettingActivity.class);
         click(setting, R.id.rly_pay_pwd);
         SetPayPwdActivity set = next(setting, SetPayPwdActivity.class);
+        // the code goes to the phone typed
+        SetPayPwdActivity other = Robolectric.buildActivity(SetPayPwdActivity.class).setup().get();
+        type(other, R.id.edt_phone, "13110000008");
+        sms(other, R.id.tv_captcha, "13110000008");
         type(set, R.id.edt_phone, "13110000007");
         type(set, R.id.edt_captcha, sms(set, R.id.tv_captcha, "13110000007"));
         type(set, R.id.edt_new_pwd, "131101");
@@ -324,6 +341,11 @@ public class AccountsTest extends AppTestBase {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
         resp.state = "smartpark_login";
+        weChatAnswers(resp);
+    }
+
+    /** WeChat hands its answer to the app's WXEntryActivity, which closes once it has handled it. */
+    private static void weChatAnswers(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);

@@ -39,6 +39,7 @@ import com.obmevia.smartpark.fragment.MineFragment;
 import com.obmevia.smartpark.fragment.MyPublicHelpFragment;
 import com.obmevia.smartpark.fragment.MyReplyHelpFragment;
 import com.obmevia.smartpark.fragment.ParkEnterFragment;
+import com.obmevia.smartpark.utils.PreferencesHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -188,11 +189,14 @@ public class HelpBoardTest extends AppTestBase {
 
     @Test
     public void customerServiceOpensOnceStorageIsGranted() {
+        signIn("13150000009", PWD);
         MainActivity main = mainAt("我的");
         answerPermissions(main);
         tap(fragmentView(main, MineFragment.class), R.id.fly_contact_us);
         answerPermissions(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        next(main, MQConversationActivity.class);
+        // each user talks to customer service as themselves
+        assertEquals(PreferencesHelper.find("userid", null), next(main, MQConversationActivity.class)
+                .getIntent().getStringExtra(MQConversationActivity.EXTRA_CUSTOMIZED_ID));
     }
 
     /** The system's permission screen answers the activity's open request, granting the given permissions. */

@@ -245,7 +245,7 @@ public class DocumentMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PHOTO_CARMERA:
-                if (tempFile.length() > 0) {
+                if (resultCode == RESULT_OK && tempFile.length() > 0) {
                     ImgUtil.startUCrop(mActivity, tempFile.getAbsolutePath(), UCROP_REQUESTCODE, 1, 1);
                 }
                 break;
@@ -255,13 +255,16 @@ public class DocumentMessageActivity extends BaseActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(privateImageUri,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String imagePath = cursor.getString(columnIndex);
-                    if (!AbStrUtil.isEmpty(imagePath)) {
-                        ImgUtil.startUCrop(mActivity, imagePath, UCROP_REQUESTCODE, 1, 1);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        String imagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
+                        if (!AbStrUtil.isEmpty(imagePath)) {
+                            ImgUtil.startUCrop(mActivity, imagePath, UCROP_REQUESTCODE, 1, 1);
+                        }
                     }
-                    cursor.close();
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 break;
             case UCROP_REQUESTCODE:

@@ -87,7 +87,7 @@ public class SetPayPwdActivity extends BaseActivity {
             return;
         }
         //获取验证码
-        RequestUtils.getSMSCode(PreferencesHelper.find("mobile", null), new HttpCallBack<String>(mActivity) {
+        RequestUtils.getSMSCode(mEdtPhone.getText().toString().trim(), new HttpCallBack<String>(mActivity) {
             @Override
             protected void onSuccess(Call call, Response response, String response1) {
                 timeCount.start();

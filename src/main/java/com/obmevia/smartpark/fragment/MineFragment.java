@@ -272,7 +272,7 @@ public class MineFragment extends BaseFragment {
             // The image loader must be set before the conversation screen is started so the chat
             // screen loads images through Glide.
             MQImage.setImageLoader(new MQGlideImageLoader4());
-            Intent intent = new MQIntentBuilder(_mActivity).setCustomizedId("123456").build();
+            Intent intent = new MQIntentBuilder(_mActivity).setCustomizedId(PreferencesHelper.find("userid", null)).build();
             startActivity(intent);
             //创建客户端以后，为咨询页面添加监听器。
             MQConfig.setActivityLifecycleCallback(new MQActivityLifecycleCallback() {

@@ -64,9 +64,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//微信分享操作
             Log.e("WXEntryActivity", "微信分享操作.....");
+            finish();
         } else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//返回 auth 的结果
             // The cast is valid only inside this branch, where the type is COMMAND_SENDAUTH.
             SendAuth.Resp resp = (SendAuth.Resp) baseResp;
+            // A denied or cancelled authorization carries no code to log in with.
+            if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                finish();
+                return;
+            }
             // The code from resp.code is sent to the server. The activity finishes whether the
             // request succeeds or fails.
             RequestUtils.wxLogin(resp.code, new HttpCallBack<LoginBean>(this) {
