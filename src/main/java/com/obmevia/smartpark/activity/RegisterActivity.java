@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
             AppUtil.showToast("两次输入密码不一致");
             return;
         }
-        if (mEdtPwd.getText().toString().length() < 8) {
+        if (mEdtPwd.getText().toString().trim().length() < 8) {
             AppUtil.showToast("密码长度不能小于8位");
             return;
         }

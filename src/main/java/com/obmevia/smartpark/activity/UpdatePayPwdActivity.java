@@ -76,7 +76,7 @@ public class UpdatePayPwdActivity extends BaseActivity {
             AppUtil.showToast("请输入新密码");
         } else if (!CheckUtils.isAvailable(mEdtConfirmPwd.getText().toString())) {
             AppUtil.showToast("请再次输入密码");
-        } else if (!mEdtNewPwd.getText().toString().trim().equals(mEdtConfirmPwd.getText().toString())) {
+        } else if (!mEdtNewPwd.getText().toString().trim().equals(mEdtConfirmPwd.getText().toString().trim())) {
             AppUtil.showToast("两次输入密码不一致");
         } else {
             updatePayPwd();

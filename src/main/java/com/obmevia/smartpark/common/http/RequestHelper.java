@@ -67,11 +67,10 @@ public class RequestHelper {
     public static void postUploadSingleImageNoParams(String url, File file, String fileKey,
                                                      boolean isShowAlert, String alertTitle, BaseCallBack callback) {
 
-        // An IOException from HttpHelper is only printed, so the callback is not told about it.
         try {
             HttpHelper.getInstance().postAsyn(url, callback, file, fileKey, isShowAlert, alertTitle);
         } catch (IOException e) {
-            e.printStackTrace();
+            callback.sendFailure(null, -1, "网络连接失败");
         }
     }
 
@@ -83,7 +82,7 @@ public class RequestHelper {
         try {
             HttpHelper.getInstance().postAsyn(url, callback, file, fileKey, isShowAlert, alertTitle, paramsArr);
         } catch (IOException e) {
-            e.printStackTrace();
+            callback.sendFailure(null, -1, "网络连接失败");
         }
     }
 
@@ -96,7 +95,7 @@ public class RequestHelper {
             // are paired.
             HttpHelper.getInstance().postAsyn(url, callback, files, fileKeys, isShowAlert, alertTitle, paramsArr);
         } catch (IOException e) {
-            e.printStackTrace();
+            callback.sendFailure(null, -1, "网络连接失败");
         }
     }
 
