@@ -56,6 +56,7 @@ public class DbHelper {
         // dropped before the new one is appended.
         if(historyDataList.size() < HISTORY_LIST_SIZE){
             getHistoryDataDao().insert(this.historyData);
+            historyDataList.add(this.historyData);
         }else{
             historyDataList.remove(0);
             historyDataList.add(this.historyData);

@@ -22,7 +22,7 @@ public class DbHelperTest {
         DbHelper db = DbHelper.getInstance();
         db.clearHistoryData();
         for (int i = 0; i < 11; i++) {
-            db.addHistoryData(place(i));
+            assertEquals(Math.min(i + 1, 10), db.addHistoryData(place(i)).size());
         }
         List<HistoryData> all = db.loadAllHistoryData();
         assertEquals(10, all.size());
