@@ -68,9 +68,8 @@ public class MyCollectActivity extends BaseActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is bumped before the request and is not rolled back on error. After a
-                // failed load-more, the next attempt asks for the following page, and the failed
-                // page is skipped.
+                // The page is bumped before the request and rolled back if the load-more fails,
+                // so the next attempt asks for the failed page again.
                 mPage++;
                 getCollectByUser();
             }
@@ -185,11 +184,12 @@ public class MyCollectActivity extends BaseActivity {
             protected void onEror(Call call, int statusCode, String message) {
                 AppUtil.showToast(mActivity,message);
                 // On error the spinners are still stopped, so the layout does not stay stuck in a
-                // refreshing or loading state.
+                // refreshing or loading state, and a failed load-more rolls the page back.
                 if (mSmartRefreshLayout.isRefreshing()) {
                     mSmartRefreshLayout.finishRefresh();
                 }
                 if (mSmartRefreshLayout.isLoading()) {
+                    mPage--;
                     mSmartRefreshLayout.finishLoadMore();
                 }
             }
