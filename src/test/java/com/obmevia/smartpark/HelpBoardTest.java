@@ -2,6 +2,7 @@ package com.obmevia.smartpark;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 import com.obmevia.smartpark.activity.AboutUsActivity;
 import com.obmevia.smartpark.activity.AddCarActivity;
@@ -34,16 +36,22 @@ import com.obmevia.smartpark.activity.SetPayPwdActivity;
 import com.obmevia.smartpark.activity.SettingActivity;
 import com.obmevia.smartpark.activity.SuggestingActivity;
 import com.obmevia.smartpark.app.App;
+import com.obmevia.smartpark.bean.ChatBean;
 import com.obmevia.smartpark.fragment.HelpEachFragment;
 import com.obmevia.smartpark.fragment.MineFragment;
 import com.obmevia.smartpark.fragment.MyPublicHelpFragment;
 import com.obmevia.smartpark.fragment.MyReplyHelpFragment;
 import com.obmevia.smartpark.fragment.ParkEnterFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /** The help board, feedback, statistics, settings and customer service, as a user reaches them. */
 public class HelpBoardTest extends AppTestBase {
@@ -96,6 +104,36 @@ public class HelpBoardTest extends AppTestBase {
         tap(post, R.id.iv_delete);
         confirm();
         row(fragmentView(mine, MyPublicHelpFragment.class), R.id.tv_nothing, "暂无发布记录");
+    }
+
+    @Test
+    public void partialAddressHasNoNullAndPostsSurviveAFailedLoadMoreAndATabSwitch() {
+        signIn("13160000001", PWD);
+        System.setProperty("smartpark.location", "22.543099,114.057868,广东省,深圳市");
+        try {
+            for (int i = 0; i <= 10; i++) {
+                PublishHelpActivity publish = Robolectric.buildActivity(PublishHelpActivity.class).setup().get();
+                TextView location = publish.findViewById(R.id.tv_location);
+                await(() -> location.getText().toString().startsWith("广东省"));
+                assertEquals("广东省深圳市", location.getText().toString());
+                type(publish, R.id.edt_content, "1316第" + i + "条");
+                click(publish, R.id.tv_right);
+                await(publish::isFinishing);
+            }
+        } finally {
+            System.setProperty("smartpark.location", HERE);
+        }
+        MainActivity main = mainAt("互帮互助");
+        View board = fragmentView(main, HelpEachFragment.class);
+        loadMoreAfterAFailure(board, "1316第0条");
+        int shown = posts(board).size();
+        tab(main, "我的");
+        tab(main, "互帮互助");
+        await(() -> posts(board).size() != shown);
+        assertEquals(new HashSet<>(posts(board)).size(), posts(board).size());
+
+        HelpEachMsgActivity mine = Robolectric.buildActivity(HelpEachMsgActivity.class).setup().get();
+        loadMoreAfterAFailure(fragmentView(mine, MyPublicHelpFragment.class), "1316第0条");
     }
 
     @Test
@@ -225,6 +263,30 @@ public class HelpBoardTest extends AppTestBase {
             return false;
         });
         return found[0];
+    }
+
+    /** After the first page, one load-more fails on a network error; the next one brings the post. */
+    private static void loadMoreAfterAFailure(View root, String content) {
+        SmartRefreshLayout layout = root.findViewById(R.id.smartRefreshLayout);
+        await(() -> posts(root).size() >= 10);
+        System.setProperty("smartpark.api", "http://127.0.0.1:1/");
+        layout.autoLoadMore();
+        await(() -> !layout.isLoading());
+        System.setProperty("smartpark.api", server.getBaseUrl());
+        layout.autoLoadMore();
+        await(() -> !layout.isLoading());
+        assertTrue(posts(root).contains(content));
+    }
+
+    /** The contents of the posts the list under root holds. */
+    @SuppressWarnings("unchecked")
+    private static List<String> posts(View root) {
+        List<String> posts = new ArrayList<>();
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        for (ChatBean.ChatListBean chat : ((BaseQuickAdapter<ChatBean.ChatListBean, ?>) list.getAdapter()).getData()) {
+            posts.add(chat.getContent());
+        }
+        return posts;
     }
 
     /** Taps the confirm button of the dialog shown last. */

@@ -223,13 +223,16 @@ public class PublishHelpActivity extends BaseActivity {
             mBDLocation = location;
 
             if (isFirstIn) {
-                // Failure is shown only when all four address parts are null.
+                // Failure is shown only when all four address parts are null; a missing part is
+                // left out of the label.
                 if (location.getProvince() == null && location.getCity() == null
                         && location.getDistrict() == null && location.getStreet() == null)
                     mTvLocation.setText("获取位置信息失败");
                 else
-                    mTvLocation.setText(location.getProvince() + location.getCity()
-                            + location.getDistrict() + location.getStreet());
+                    mTvLocation.setText((location.getProvince() == null ? "" : location.getProvince())
+                            + (location.getCity() == null ? "" : location.getCity())
+                            + (location.getDistrict() == null ? "" : location.getDistrict())
+                            + (location.getStreet() == null ? "" : location.getStreet()));
                 isFirstIn = false;
             }
         }

@@ -108,9 +108,10 @@ public class HelpEachFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // When the fragment is shown again, mPage is reused as it stands. After earlier
-            // load-more calls, the current page is fetched again and appended rather than
-            // replacing the list.
+            // When the fragment is shown again, the list reloads from page 0 as a refresh does,
+            // so a page loaded earlier is not appended a second time.
+            mPage = 0;
+            mSmartRefreshLayout.setNoMoreData(false);
             getChatData(false);
         }
     }
@@ -186,10 +187,13 @@ public class HelpEachFragment extends BaseFragment {
                 }
                 // These checks run after the "无数据" branch. If that branch already finished
                 // load-more, isLoading should be false by now, so nothing is finished twice.
+                // Any other failed load-more rolls the page back, so the next one asks for it again.
                 if (mSmartRefreshLayout.isRefreshing())
                     mSmartRefreshLayout.finishRefresh();
-                if (mSmartRefreshLayout.isLoading())
+                if (mSmartRefreshLayout.isLoading()) {
+                    mPage--;
                     mSmartRefreshLayout.finishLoadMore();
+                }
             }
         });
     }

@@ -149,7 +149,9 @@ public class MyPublicHelpFragment extends BaseFragment {
                         if (mSmartRefreshLayout.isRefreshing()) {
                             mSmartRefreshLayout.finishRefresh();
                         }
+                        // Any other failed load-more rolls the page back, so the next one asks for it again.
                         if (mSmartRefreshLayout.isLoading()) {
+                            mPage--;
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }

@@ -69,8 +69,9 @@ public class MyReplyHelpFragment extends BaseFragment {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request, and myReply reads mPage again when the
-                // reply arrives to decide between replace and append.
+                // The page is advanced before the request (and rolled back if a load-more fails),
+                // and myReply reads mPage again when the reply arrives to decide between replace
+                // and append.
                 mPage++;
                 myReply();
             }
@@ -190,7 +191,9 @@ public class MyReplyHelpFragment extends BaseFragment {
 
                 }
 
+                // Any other failed load-more rolls the page back, so the next one asks for it again.
                 if (mSmartRefreshLayout.isLoading()) {
+                    mPage--;
                     mSmartRefreshLayout.finishLoadMore();
                 }
             }
