@@ -3,6 +3,8 @@ package com.obmevia.smartpark.utils;
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
@@ -57,18 +59,10 @@ public class GsonUtil {
         // jsonData must not be null. Input not wrapped in [ ] adds nothing, so the method returns
         // null.
         if (jsonData.startsWith("[") && jsonData.endsWith("]")) {
-            jsonData = jsonData.substring(1, jsonData.length() - 1);
-            // 按 "}," 拆分出每个对象，拆分时去掉的 "}" 需要补回
-            String d[] = jsonData.split("\\},");
-            // Each piece must be exactly one top-level object, which holds only when "}," never
-            // appears inside an element.
-            int dLength = d.length;
-            for (int i = 0; i < dLength; i++) {
-                if (i == dLength - 1) {
-                    newJsonString = d[i];
-                } else {
-                    newJsonString = d[i] + "}";
-                }
+            // Gson cuts the array into its elements, so an element holding a nested object or a
+            // "}," in a string stays whole, and an empty array gives no element.
+            for (JsonElement element : new JsonParser().parse(jsonData).getAsJsonArray()) {
+                newJsonString = element.toString();
                 LogUtil.e("newJsonString", newJsonString);
                 jsons.add(getObj(newJsonString, cls));
             }
