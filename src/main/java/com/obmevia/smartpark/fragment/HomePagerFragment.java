@@ -160,8 +160,8 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
     }
 
     /**
-     * Granting runs the full map setup again, which builds a new LocationClient and registers the
-     * listener a second time.
+     * Granting runs the full map setup again, which stops the current LocationClient and builds a
+     * new one with the listener.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
@@ -280,6 +280,9 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
         mBaiduMap.getUiSettings().setOverlookingGesturesEnabled(false);//手势禁止俯视
         mMapView.showZoomControls(false); // 是否显示缩放控件
         //定位初始化
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(_mActivity);
         mLocationClient.registerLocationListener(mLocationListener); //注册监听函数
         //自定义定位图标

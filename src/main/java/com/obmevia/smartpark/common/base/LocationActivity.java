@@ -31,7 +31,7 @@ public abstract class LocationActivity extends PermissionActivity {
         requestPermission("获取定位权限", new PermissionCallback() {
             @Override
             public void hasPermission() {
-                // Each grant creates a new LocationClient; an earlier client is not stopped here.
+                // Each grant creates a new LocationClient; initBaudu stops an earlier one first.
                 initBaudu();
             }
 
@@ -49,6 +49,9 @@ public abstract class LocationActivity extends PermissionActivity {
     }
 
     private void initBaudu(){
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         // 注册监听函数
         mLocClient.registerLocationListener(myListener);
