@@ -1,9 +1,13 @@
 // Stand-in for Baidu location SDK's BDLocation (the SDK is not served here): a fix with the
 // device's coordinates and, when the setting gives them, its address parts (province, city,
-// district, street; else null); the radius is 0.
+// district, street; else null); the radius is 0, and its type is always a network fix (161).
 package com.baidu.location;
 
 public class BDLocation {
+
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
 
     private final double latitude;
     private final double longitude;
@@ -25,6 +29,10 @@ public class BDLocation {
 
     public float getRadius() {
         return 0f;
+    }
+
+    public int getLocType() {
+        return TypeNetWorkLocation;
     }
 
     public String getProvince() {

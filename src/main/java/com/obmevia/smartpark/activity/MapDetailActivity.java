@@ -229,6 +229,11 @@ public class MapDetailActivity extends BaseActivity {
     private BDAbstractLocationListener mLocationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mBDLocation = location;
             // isFirstIn gates the one-shot recentre and park reload; the client keeps reporting
             // every 5000 ms, and later fixes only refresh mBDLocation, so the map does not jump

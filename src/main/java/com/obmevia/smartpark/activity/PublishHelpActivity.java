@@ -219,6 +219,11 @@ public class PublishHelpActivity extends BaseActivity {
                 mTvLocation.setText("获取位置信息失败");
                 return;
             }
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
 
             mBDLocation = location;
 

@@ -310,6 +310,11 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
         //定位请求回调函数
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mBDLocation = location;
             //构造定位数据
             locData = new MyLocationData.Builder()

@@ -96,6 +96,11 @@ public class ShareFragment extends BaseFragment {
         // 定位结果回调
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mBDLocation = location;
             locData = new MyLocationData.Builder().accuracy(location.getRadius())
                     .latitude(location.getLatitude()).longitude(location.getLongitude()).build();

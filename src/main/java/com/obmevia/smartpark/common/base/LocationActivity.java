@@ -83,16 +83,18 @@ public abstract class LocationActivity extends PermissionActivity {
     public class MyLocationListenner implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            //Receive Location
-            if (location != null) {
+            //Receive Location; a failed fix (no GPS, no network) is reported as a failure
+            if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+                    || location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 LogUtil.e(TAG, "获取成功个人坐标：" +
                         location.getLatitude() + location.getLongitude());
                 mBDLocation = location;
-                // A null location reports failure but leaves the earlier mBDLocation and
-                // isLocation unchanged.
+                // A null or failed location reports failure but leaves the earlier mBDLocation
+                // and isLocation unchanged.
                 isLocation = true;
 
-                // Stopping inside the callback ends a single-shot request after the first non-null
+                // Stopping inside the callback ends a single-shot request after the first good
                 // fix; continuous mode keeps the client running.
                 if (isSingle) {
                     // 关闭定位
