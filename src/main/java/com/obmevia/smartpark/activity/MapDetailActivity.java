@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.flyco.roundview.RoundFrameLayout;
@@ -508,7 +509,7 @@ public class MapDetailActivity extends BaseActivity {
      */
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
         // Clearing first stops markers from earlier loads piling up. It also drops the markers
-        // lastMarket may point to, which is why each reload replaces the whole set.
+        // lastMarket may point to, so lastMarket is set to the new first marker below.
         mBaiduMap.clear();//清除所有的Overlay覆盖物
         List<OverlayOptions> options = new ArrayList<>();
         for (int i = 0; i < carParkListBeans.size(); i++) {
@@ -544,8 +545,9 @@ public class MapDetailActivity extends BaseActivity {
             }
 
         }
-        //在地图上批量添加
-        mBaiduMap.addOverlays(options);
+        //在地图上批量添加; the preselected first marker is the one a later tap shrinks back
+        List<Overlay> overlays = mBaiduMap.addOverlays(options);
+        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             /**
              * 地图 Marker 覆盖物点击事件监听函数

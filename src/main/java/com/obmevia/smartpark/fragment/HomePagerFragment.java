@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -605,8 +606,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
 
     //点标注图标
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
-        // Clearing removes all overlays, so lastMarket may still point to a removed marker until
-        // the next tap replaces it.
+        // Clearing removes all overlays; lastMarket is then set to the new preselected marker.
         mBaiduMap.clear();
         List<OverlayOptions> options = new ArrayList<>();
         for (int i=0;i<carParkListBeans.size();i++) {
@@ -643,8 +643,9 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
                 options.add(option);
             }
         }
-        //在地图上批量添加marker
-        mBaiduMap.addOverlays(options);
+        //在地图上批量添加marker; the preselected first marker is the one a later tap shrinks back
+        List<Overlay> overlays = mBaiduMap.addOverlays(options);
+        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         //点击mark的事件
         BaiduMap.OnMarkerClickListener markerClick = new BaiduMap.OnMarkerClickListener() {
             @Override

@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -540,7 +541,9 @@ public class ShareFragment extends BaseFragment {
                     .perspective(true);
             options.add(option);
         }
-        mBaiduMap.addOverlays(options);
+        // The preselected first marker is the one a later tap shrinks back.
+        List<Overlay> overlays = mBaiduMap.addOverlays(options);
+        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         // The listener is set again on every redraw; a later setOnMarkerClickListener call
         // replaces the earlier one.
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
