@@ -102,7 +102,10 @@ public class SearchParkActivity extends BaseActivity implements EasyPermissions.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startSpeak();
+                    // The screen may have been closed within that second.
+                    if (!isFinishing()) {
+                        startSpeak();
+                    }
                 }
             }, 1000);
 
@@ -143,7 +146,7 @@ public class SearchParkActivity extends BaseActivity implements EasyPermissions.
             mIat.cancel();
             mIat.destroy();
         }
-
+        mSuggestionSearch.destroy();
     }
 
     @Override

@@ -3,7 +3,7 @@
 // thread with the places of the table below whose name contains the keyword, in the city asked
 // (no city asked: any city). The table holds a few places in Shenzhen, where the back-end
 // replacement's car parks are, and a few in Shijiazhuang, the city the app asks for when the
-// device knows no city name.
+// device knows no city name. destroy() drops the listener, so a pending answer reaches no one.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -71,5 +71,9 @@ public class SuggestionSearch {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }
