@@ -120,14 +120,17 @@ public class MyCollectActivity extends BaseActivity {
 
     private void collect(int position, MyCollectBean.CollectListBean collectListBean) {
         // The flag picks the action: an item not marked cancelled is un-collected and dropped from
-        // the list. A cancelled one is collected again, but its row and flag are not updated here.
+        // the list (the item itself, wherever it now is). A cancelled one is collected again, and
+        // its flag and icon are updated.
         if (!collectListBean.isIsCancel()) {
             RequestUtils.cancelCollect(PreferencesHelper.find("token", null),
                     PreferencesHelper.find("userid", null),collectListBean.getId(),new HttpCallBack<String>(mActivity) {
                 @Override
                 protected void onSuccess(Call call, Response response, String s) {
                     AppUtil.showToast(mActivity,"取消收藏成功");
-                    mMyCollectAdapter.remove(position);
+                    for (int i = mMyCollectAdapter.getData().size() - 1; i >= 0; i--) {
+                        if (mMyCollectAdapter.getData().get(i).getId().equals(collectListBean.getId())) mMyCollectAdapter.remove(i);
+                    }
                 }
 
                 @Override
@@ -141,6 +144,8 @@ public class MyCollectActivity extends BaseActivity {
                 @Override
                 protected void onSuccess(Call call, Response response, CollectBean collectBean) {
                     AppUtil.showToast(mActivity,"收藏成功");
+                    collectListBean.setIsCancel(false);
+                    mMyCollectAdapter.notifyDataSetChanged();
                 }
 
                 @Override

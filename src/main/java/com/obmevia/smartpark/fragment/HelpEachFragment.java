@@ -178,12 +178,14 @@ public class HelpEachFragment extends BaseFragment {
             protected void onEror(Call call, int statusCode, String message) {
                 // The server reports an empty page as an error whose message is exactly "无数据".
                 // During load-more this means the previous page was the last one, so no further
-                // loads are offered. On a refresh the list keeps its old contents.
+                // loads are offered. On page 0 (a refresh) the board is empty, and so is the list.
                 if ("无数据".equals(message)) {
                     if (mSmartRefreshLayout.isLoading()) {
                         mSmartRefreshLayout.finishLoadMore();
                         mSmartRefreshLayout.setNoMoreData(true);
                     }
+                    if (mPage == 0)
+                        mHelpAdapter.setNewData(null);
                 }
                 // These checks run after the "无数据" branch. If that branch already finished
                 // load-more, isLoading should be false by now, so nothing is finished twice.
@@ -212,10 +214,11 @@ public class HelpEachFragment extends BaseFragment {
                         new HttpCallBack<String>(_mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
-                        // The position captured when the delete icon was tapped is removed once
-                        // the server confirms. If the list changed while the dialog or request was
-                        // open, a different row may be removed.
-                        mHelpAdapter.remove(position);
+                        // The deleted post itself is removed once the server confirms, wherever
+                        // it now is, even if the list changed while the dialog or request was open.
+                        for (int i = mHelpAdapter.getData().size() - 1; i >= 0; i--) {
+                            if (mHelpAdapter.getData().get(i).getId().equals(chatListBean.getId())) mHelpAdapter.remove(i);
+                        }
                     }
 
                     @Override

@@ -138,11 +138,15 @@ public class MyPublicHelpFragment extends BaseFragment {
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
                         // The server signals an empty page with the message "无数据"; during
-                        // load-more that marks the list as complete instead of showing an error.
+                        // load-more that marks the list as complete instead of showing an error,
+                        // and on page 0 (a refresh) it empties the list.
                         if ("无数据".equals(message)) {//无更多数据
                             if (mSmartRefreshLayout.isLoading()) {
                                 mSmartRefreshLayout.finishLoadMore();
                                 mSmartRefreshLayout.setNoMoreData(true);
+                            }
+                            if (mPage == 0) {
+                                mHelpAdapter.setNewData(null);
                             }
                         }
                         //结束刷新/加载状态
@@ -166,10 +170,11 @@ public class MyPublicHelpFragment extends BaseFragment {
                         PreferencesHelper.find("userid", null), chatListBean.getId(), new HttpCallBack<String>(_mActivity) {
                             @Override
                             protected void onSuccess(Call call, Response response, String s) {
-                                // Removes by the position captured when delete was tapped; if the
-                                // list changes before the request returns, a different row could
-                                // be removed.
-                                mHelpAdapter.remove(position);
+                                // Removes the deleted post itself, wherever it now is, even if the
+                                // list changed before the request returned.
+                                for (int i = mHelpAdapter.getData().size() - 1; i >= 0; i--) {
+                                    if (mHelpAdapter.getData().get(i).getId().equals(chatListBean.getId())) mHelpAdapter.remove(i);
+                                }
                             }
 
                             @Override

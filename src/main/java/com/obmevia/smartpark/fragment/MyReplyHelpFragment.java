@@ -131,9 +131,11 @@ public class MyReplyHelpFragment extends BaseFragment {
                         chatReplyListBean.getId(), new HttpCallBack<String>(_mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
-                        // Removes by the position captured when delete was tapped; the list is not
+                        // Removes the deleted reply itself, wherever it now is; the list is not
                         // reloaded after a successful delete.
-                        mMyReplyAdapter.remove(position);
+                        for (int i = mMyReplyAdapter.getData().size() - 1; i >= 0; i--) {
+                            if (mMyReplyAdapter.getData().get(i).getId().equals(chatReplyListBean.getId())) mMyReplyAdapter.remove(i);
+                        }
                     }
 
                     @Override
@@ -181,10 +183,14 @@ public class MyReplyHelpFragment extends BaseFragment {
             @Override
             protected void onEror(Call call, int statusCode, String message) {
                 // The server reports an empty page as an error with this message; on load-more
-                // that means the end was passed, so paging is closed as well as finished.
+                // that means the end was passed, so paging is closed as well as finished; on page 0
+                // (a refresh) there are no replies left, so the list is emptied.
                 if ("无数据".equals(message) && mSmartRefreshLayout.isLoading()) {
                     mSmartRefreshLayout.finishLoadMore();
                     mSmartRefreshLayout.setNoMoreData(true);
+                }
+                if ("无数据".equals(message) && mPage == 0) {
+                    mMyReplyAdapter.setNewData(null);
                 }
                 if (mSmartRefreshLayout.isRefreshing()) {
                     mSmartRefreshLayout.finishRefresh();
