@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.flyco.roundview.RoundFrameLayout;
@@ -229,6 +230,11 @@ public class MapDetailActivity extends BaseActivity {
     private BDAbstractLocationListener mLocationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mBDLocation = location;
             // isFirstIn gates the one-shot recentre and park reload; the client keeps reporting
             // every 5000 ms, and later fixes only refresh mBDLocation, so the map does not jump
@@ -503,7 +509,7 @@ public class MapDetailActivity extends BaseActivity {
      */
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
         // Clearing first stops markers from earlier loads piling up. It also drops the markers
-        // lastMarket may point to, which is why each reload replaces the whole set.
+        // lastMarket may point to, so lastMarket is set to the new first marker below.
         mBaiduMap.clear();//清除所有的Overlay覆盖物
         List<OverlayOptions> options = new ArrayList<>();
         for (int i = 0; i < carParkListBeans.size(); i++) {
@@ -539,8 +545,9 @@ public class MapDetailActivity extends BaseActivity {
             }
 
         }
-        //在地图上批量添加
-        mBaiduMap.addOverlays(options);
+        //在地图上批量添加; the preselected first marker is the one a later tap shrinks back
+        List<Overlay> overlays = mBaiduMap.addOverlays(options);
+        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             /**
              * 地图 Marker 覆盖物点击事件监听函数

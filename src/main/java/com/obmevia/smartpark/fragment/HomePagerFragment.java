@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
@@ -160,8 +161,8 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
     }
 
     /**
-     * Granting runs the full map setup again, which builds a new LocationClient and registers the
-     * listener a second time.
+     * Granting runs the full map setup again, which stops the current LocationClient and builds a
+     * new one with the listener.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
@@ -280,6 +281,9 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
         mBaiduMap.getUiSettings().setOverlookingGesturesEnabled(false);//手势禁止俯视
         mMapView.showZoomControls(false); // 是否显示缩放控件
         //定位初始化
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(_mActivity);
         mLocationClient.registerLocationListener(mLocationListener); //注册监听函数
         //自定义定位图标
@@ -307,6 +311,11 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
         //定位请求回调函数
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mBDLocation = location;
             //构造定位数据
             locData = new MyLocationData.Builder()
@@ -597,8 +606,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
 
     //点标注图标
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
-        // Clearing removes all overlays, so lastMarket may still point to a removed marker until
-        // the next tap replaces it.
+        // Clearing removes all overlays; lastMarket is then set to the new preselected marker.
         mBaiduMap.clear();
         List<OverlayOptions> options = new ArrayList<>();
         for (int i=0;i<carParkListBeans.size();i++) {
@@ -635,8 +643,9 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
                 options.add(option);
             }
         }
-        //在地图上批量添加marker
-        mBaiduMap.addOverlays(options);
+        //在地图上批量添加marker; the preselected first marker is the one a later tap shrinks back
+        List<Overlay> overlays = mBaiduMap.addOverlays(options);
+        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         //点击mark的事件
         BaiduMap.OnMarkerClickListener markerClick = new BaiduMap.OnMarkerClickListener() {
             @Override
