@@ -166,8 +166,7 @@ public class CountDetailActivity extends BaseActivity {
         // ChargingAmountDesc is shown as a rate with the unit appended here.
         mTvPrice.setText(mBean.getChargingAmountDesc() + "元/小时");
 
-        // The charging view reuses the park fee label while showing the charging amount.
-        mTvMoneyText.setText("停车费用");
+        mTvMoneyText.setText("充电费用");
         mTvMoney.setText(AbStrUtil.formatStringToDouble(mBean.getChargingAmount()));
 
 
