@@ -114,10 +114,9 @@ public class MyCarActivity extends BaseActivity {
                 PreferencesHelper.find("userid", null), new HttpCallBack<List<MyCarBean>>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, List<MyCarBean> myCarBeans) {
-                        // An empty or null response leaves the old list in place. This means that
-                        // after the last car is deleted elsewhere, the stale rows stay on screen
-                        // rather than the empty view appearing.
-                        if(myCarBeans != null && myCarBeans.size() > 0){
+                        // An empty response empties the list, so after the last car is deleted
+                        // elsewhere the empty view appears; a null response leaves it in place.
+                        if(myCarBeans != null){
                             mMyCarAdapter.replaceData(myCarBeans);
                         }
                     }
@@ -125,6 +124,9 @@ public class MyCarActivity extends BaseActivity {
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
                         AppUtil.showToast(mActivity,message);
+                        // The server answers this when the user has no car left: an empty list.
+                        if ("无绑定车辆!".equals(message))
+                            mMyCarAdapter.replaceData(new ArrayList<MyCarBean>());
                     }
                 });
     }
@@ -227,10 +229,14 @@ public class MyCarActivity extends BaseActivity {
                 PreferencesHelper.find("userid", null),carId,new HttpCallBack<String>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
-                        // Removes by the position captured when the dialog opened. If the list was
-                        // replaced by a resume refresh in the meantime, this index may point at a
-                        // different row.
-                        mMyCarAdapter.remove(position);
+                        // Removes the row of the deleted car by its id, not by the position captured
+                        // when the dialog opened, which a resume refresh may have moved since.
+                        for (int i = 0; i < mMyCarAdapter.getData().size(); i++) {
+                            if (carId.equals(mMyCarAdapter.getData().get(i).getCarId())) {
+                                mMyCarAdapter.remove(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
