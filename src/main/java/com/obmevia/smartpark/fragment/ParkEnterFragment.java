@@ -268,13 +268,15 @@ public class ParkEnterFragment extends BaseFragment{
      */
     private void initData(){
 
-        // Nothing is requested while logged out, so the list and its refresh spinner are left as
-        // they are.
+        // Nothing is requested while logged out, so the list is left as it is; a running refresh
+        // spinner is still ended.
         if(App.isLogin()){
             // The request needs coordinates, so without a first fix the load is dropped with a
-            // message instead of being sent.
+            // message instead of being sent, and a running refresh is ended.
             if(mBDLocation == null){
                 AppUtil.showToast(_mActivity,"获取定位信息失败");
+                if(mSmartRefreshLayout.isRefreshing())
+                    mSmartRefreshLayout.finishRefresh();
                 return;
             }
 
@@ -312,6 +314,8 @@ public class ParkEnterFragment extends BaseFragment{
                         mSmartRefreshLayout.finishRefresh();
                 }
             });
+        }else if(mSmartRefreshLayout.isRefreshing()){
+            mSmartRefreshLayout.finishRefresh();
         }
     }
 
