@@ -62,7 +62,8 @@ public class ParkFinishFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, and initData reads mPage when the reply
-                // arrives, so the counter must not change while a request is pending.
+                // arrives, so the counter must not change while a request is pending; a failed
+                // load-more takes it back.
                 mPage++;
                 initData();
             }
@@ -71,13 +72,14 @@ public class ParkFinishFragment extends BaseFragment {
     }
 
     /**
-     * Becoming visible in the pager reloads the current page; onResume also reloads, so the same
-     * page can be requested twice in a row.
+     * Becoming visible in the pager reloads from the first page, as a refresh does; onResume also
+     * reloads, so the first page can be requested twice in a row.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            mPage = 0;
             initData();
         }
     }
@@ -85,6 +87,7 @@ public class ParkFinishFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mPage = 0;
         initData();
     }
 
@@ -113,10 +116,9 @@ public class ParkFinishFragment extends BaseFragment {
                             mSmartRefreshLayout.finishLoadMore();
                         }
                         // Page numbers are zero-based, so the last page is pageCount - 1; with
-                        // pageCount 3, load-more stops once mPage reaches 2.
-                        if ((parkFinishBean.getPageObject().getPageCount() - 1) <= mPage) {
-                            mSmartRefreshLayout.setNoMoreData(true);
-                        }
+                        // pageCount 3, load-more stops once mPage reaches 2, and is on again
+                        // after a reload of an earlier page.
+                        mSmartRefreshLayout.setNoMoreData((parkFinishBean.getPageObject().getPageCount() - 1) <= mPage);
                     }
 
                     @Override
@@ -126,6 +128,7 @@ public class ParkFinishFragment extends BaseFragment {
                             mSmartRefreshLayout.finishRefresh();
                         }
                         if (mSmartRefreshLayout.isLoading()) {
+                            mPage--;
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }
