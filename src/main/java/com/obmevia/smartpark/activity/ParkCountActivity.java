@@ -85,8 +85,8 @@ public class ParkCountActivity extends BaseActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request and is not rolled back if the request
-                // fails, so the next load-more asks for the page after it.
+                // The page number goes up before the request and is rolled back if the request
+                // fails, so the next load-more asks for the same page again.
                 mPage++;
                 initData();
             }
@@ -160,14 +160,16 @@ public class ParkCountActivity extends BaseActivity {
                                 // minutes and mod 60 gives the minutes left over. Example:
                                 // 5,400,000 ms gives 90 minutes, shown as 30.
                                 mTvParkTime2.setText("" + statisticsBean.getSum().getSum_time().divide(BigInteger.valueOf(1000 * 60)).mod(BigInteger.valueOf(60)));
-                                // The hour fields only appear when the total is more than 60
-                                // minutes, and are never hidden again on a later refresh. Example:
-                                // 90 minutes shows 1 hour and 30 minutes; exactly 60 minutes shows
-                                // no hour field.
-                                if (statisticsBean.getSum().getSum_time().divide(BigInteger.valueOf(1000 * 60)).compareTo(new BigInteger("60")) == 1) {
+                                // The hour fields appear from 60 minutes on and are hidden again
+                                // below that. Example: 90 minutes shows 1 hour and 30 minutes;
+                                // exactly 60 minutes shows 1 hour and 0 minutes.
+                                if (statisticsBean.getSum().getSum_time().divide(BigInteger.valueOf(1000 * 60)).compareTo(new BigInteger("60")) >= 0) {
                                     mTvParkTime.setVisibility(View.VISIBLE);
                                     mTvUnit.setVisibility(View.VISIBLE);
                                     mTvParkTime.setText("" + statisticsBean.getSum().getSum_time().divide(BigInteger.valueOf(1000 * 60 * 60)));
+                                } else {
+                                    mTvParkTime.setVisibility(View.GONE);
+                                    mTvUnit.setVisibility(View.GONE);
                                 }
                             } else {
                                 mStatisticsAdapter.addData(statisticsBean.getList());
@@ -192,12 +194,14 @@ public class ParkCountActivity extends BaseActivity {
 
                     @Override
                     protected void onEror(Call call, int code, String msg) {
-                        // On failure the spinners are stopped but mPage is not changed.
+                        // On failure the spinners are stopped and a failed load-more takes its
+                        // page back.
                         AppUtil.showToast(mActivity, msg);
                         if (mSmartRefreshLayout.isRefreshing()) {
                             mSmartRefreshLayout.finishRefresh();
                         }
                         if (mSmartRefreshLayout.isLoading()) {
+                            mPage--;
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }
