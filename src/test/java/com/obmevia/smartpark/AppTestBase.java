@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obmevia.smartpark.activity.LoginActivity;
 import com.obmevia.smartpark.activity.MainActivity;
 import com.obmevia.smartpark.activity.RechargeActivity;
@@ -21,6 +23,8 @@ import com.obmevia.smartpark.activity.RegisterActivity;
 import com.obmevia.smartpark.activity.SetPayPwdActivity;
 import com.obmevia.smartpark.app.App;
 import com.obmevia.smartpark.server.SmartParkServer;
+import com.obmevia.smartpark.utils.PreferencesHelper;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -172,6 +176,22 @@ public abstract class AppTestBase {
         click(activity, id);
         await(() -> !Objects.equals(before, server.lastSmsCode(mobile)));
         return server.lastSmsCode(mobile);
+    }
+
+    /** The number of items in the list's adapter. */
+    protected static int size(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** Pulls up once with a wrong token, so that load-more fails, then again with the right one; waits for each. */
+    protected static void loadMoreAfterAFailure(SmartRefreshLayout refresh) {
+        String token = PreferencesHelper.find("token", null);
+        PreferencesHelper.save("token", "wrong");
+        refresh.autoLoadMore();
+        await(() -> !refresh.isLoading());
+        PreferencesHelper.save("token", token);
+        refresh.autoLoadMore();
+        await(() -> !refresh.isLoading());
     }
 
     /** The text of the toast shown last, or null. */

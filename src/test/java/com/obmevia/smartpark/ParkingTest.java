@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import com.obmevia.smartpark.activity.MainActivity;
 import com.obmevia.smartpark.activity.MyAppointmentActivity;
 import com.obmevia.smartpark.activity.MyCarActivity;
 import com.obmevia.smartpark.activity.ParkingDetailActivity;
+import com.obmevia.smartpark.activity.ParkCountActivity;
 import com.obmevia.smartpark.activity.PayActivity;
 import com.obmevia.smartpark.activity.ScanActivity;
 import com.obmevia.smartpark.fragment.ParkEnterFragment;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 /** Cars, appointments, a stay from the gate to the exit, paying its bill, the charge entry and charging statistics. */
 public class ParkingTest extends AppTestBase {
@@ -61,6 +64,12 @@ public class ParkingTest extends AppTestBase {
         MyCarActivity last = myCars(main);
         await(() -> find(last, "粤B13101") != null);
         assertNull(find(last, "粤B13102"));
+        tap(row(last, "粤B13101"), R.id.iv_delete);
+        tapDialog(R.id.tv_ok);
+        await(() -> find(last, "尚未添加车辆") != null);
+        getInstrumentation().callActivityOnPause(again); // back to the first list: no car left
+        getInstrumentation().callActivityOnResume(again);
+        await(() -> find(again, "尚未添加车辆") != null);
     }
 
     @Test
@@ -196,6 +205,60 @@ public class ParkingTest extends AppTestBase {
         assertEquals("12.5度", text(detail, R.id.tv_charge_degree));
         assertEquals("3元/小时", text(detail, R.id.tv_price));
         assertEquals("车牌号：粤B13601", text(detail, R.id.tv_car_number));
+        assertEquals("充电费用", text(detail, R.id.tv_money_text));
+    }
+
+    @Test
+    public void theParkTabPulledBeforeALocationFixStopsRefreshing() {
+        signIn("13130000007", PWD);
+        System.clearProperty("smartpark.location");
+        try {
+            parkTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        } finally {
+            System.setProperty("smartpark.location", HERE);
+        }
+        assertEquals("获取定位信息失败", toast());
+    }
+
+    @Test
+    public void elevenPaidStaysPageInFinishedOrdersAndStatisticsThroughAFailedLoadMore() {
+        MainActivity main = signedIn("13130000008");
+        addCar(main, "B13801");
+        for (int i = 0; i < 11; i++) {
+            server.carEnters("103", "粤B13801");
+            parkTab(main);
+            await(() -> find(main, "确认停车") != null);
+            tap(row(main, "粤B13801"), R.id.tv_finish);
+            tapDialog(R.id.tv_ok);
+            await(() -> find(main, "结束停车") != null);
+            tap(row(main, "粤B13801"), R.id.tv_finish);
+            tapDialog(R.id.tv_ok);
+            PayActivity pay = next(main, PayActivity.class);
+            String before = server.lastPayOrder("13130000008");
+            click(pay, R.id.rly_ali);
+            click(pay, R.id.tv_confirm);
+            await(() -> !Objects.equals(before, server.lastPayOrder("13130000008")));
+            server.payNotice(server.lastPayOrder("13130000008"));
+            server.carLeaves("粤B13801");
+        }
+        tap(find(main, "已完成"));
+        View finished = fragmentView(main, ParkFinishFragment.class);
+        RecyclerView orders = finished.findViewById(R.id.recyclerView);
+        await(() -> size(orders) == 10);
+        loadMoreAfterAFailure(finished.findViewById(R.id.smartRefreshLayout));
+        assertEquals(11, size(orders));
+        tap(find(main, "已进场")); // and back: the list is loaded again from its first page
+        tap(find(main, "已完成"));
+        await(() -> size(orders) != 11);
+        assertEquals(10, size(orders));
+
+        tab(main, "我的");
+        click(main, R.id.fly_park_count);
+        ParkCountActivity count = next(main, ParkCountActivity.class);
+        RecyclerView records = count.findViewById(R.id.recyclerView);
+        await(() -> size(records) == 10);
+        loadMoreAfterAFailure(count.findViewById(R.id.smartRefreshLayout));
+        assertEquals(11, size(records));
     }
 
     // ---- the user's taps ----
