@@ -1,6 +1,7 @@
 package com.obmevia.smartpark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import com.obmevia.smartpark.bean.ShareParkBean;
 import com.obmevia.smartpark.fragment.MineFragment;
 import com.obmevia.smartpark.fragment.RechargeDetailFragment;
 import com.obmevia.smartpark.fragment.ShareFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +85,30 @@ public class WalletCardShareTest extends AppTestBase {
         View records = fragmentView(detail, RechargeDetailFragment.class);
         await(() -> withText(records, "100.00") != null);
         assertNotNull(withText(records, "充值消费"));
+    }
+
+    @Test
+    public void elevenRechargesPageInTheRecordsThroughAFailedLoadMoreToTheEnd() {
+        String mobile = "13140000005";
+        signIn(mobile, "pages014");
+        setPayPassword(mobile, "140005");
+        for (int i = 0; i < 11; i++) {
+            recharge100(mobile);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(tab(main, "我的", MineFragment.class), R.id.fly_my_wallet);
+        MyWalletActivity wallet = next(main, MyWalletActivity.class);
+        click(wallet, R.id.tv_right);
+        BalanceDetailActivity detail = next(wallet, BalanceDetailActivity.class);
+        tapText(detail.findViewById(R.id.sliding_tab), "充值明细");
+        View records = fragmentView(detail, RechargeDetailFragment.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = records.findViewById(R.id.smartRefreshLayout);
+        await(() -> size(list) == 10);
+        loadMoreAfterAFailure(refresh);
+        assertEquals(11, size(list));
+        refresh.autoLoadMore(); // the last page is in: nothing more is asked for
+        assertFalse(refresh.isLoading());
     }
 
     @Test

@@ -55,9 +55,10 @@ public class ExpendDetailFragment extends BaseFragment{
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The no-more-data flag set in onSuccess is never cleared here, so after the last
-                // page has arrived, load-more stays off even after a refresh.
+                // A refresh restarts from page 0 and clears the no-more-data flag set in
+                // onSuccess, so load-more works again.
                 mPage=0;
+                mSmartRefreshLayout.setNoMoreData(false);
                 consumeRecord();
             }
         });
@@ -111,8 +112,10 @@ public class ExpendDetailFragment extends BaseFragment{
                         // keeps spinning.
                         if (mSmartRefreshLayout.isRefreshing())
                             mSmartRefreshLayout.finishRefresh();
-                        else if(mSmartRefreshLayout.isLoading())
+                        else if(mSmartRefreshLayout.isLoading()) {
+                            mPage--;
                             mSmartRefreshLayout.finishLoadMore();
+                        }
                     }
                 });
     }

@@ -52,9 +52,10 @@ public class RechargeDetailFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh restarts from page 0, and the reply replaces the list because the
-                // refresh indicator is running.
+                // A refresh restarts from page 0 and re-enables load-more, and the reply replaces
+                // the list because the refresh indicator is running.
                 mPage = 0;
+                mSmartRefreshLayout.setNoMoreData(false);
                 rechargeRecord();
             }
         });
@@ -62,7 +63,7 @@ public class RechargeDetailFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the appended reply is for the next
-                // page.
+                // page; a failed request takes it back.
                 mPage++;
                 rechargeRecord();
             }
@@ -81,6 +82,10 @@ public class RechargeDetailFragment extends BaseFragment {
                 PreferencesHelper.find("userid", null), String.valueOf(mPage), new HttpCallBack<RechargeBean>(_mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, RechargeBean rechargeBean) {
+                        // With zero-based pages and pageCount 1, page 0 is already the last.
+                        if ((rechargeBean.getPageObject().getPageCount() - 1) <= mPage) {
+                            mSmartRefreshLayout.setNoMoreData(true);
+                        }
                         // The running indicator decides how data is applied: a refresh replaces
                         // the list, a load-more appends to it, and a plain first load replaces it.
                         if (mSmartRefreshLayout.isRefreshing()) {
@@ -91,12 +96,6 @@ public class RechargeDetailFragment extends BaseFragment {
                             mSmartRefreshLayout.finishLoadMore();
                         } else {
                             mRechargeAdapter.setNewData(rechargeBean.getWalletList());
-                            // The no-more-data check runs only on the plain first load, not after
-                            // a refresh or load-more; with zero-based pages and pageCount 1, page
-                            // 0 is already the last.
-                            if ((rechargeBean.getPageObject().getPageCount() - 1) <= mPage) {
-                                mSmartRefreshLayout.setNoMoreData(true);
-                            }
                         }
                     }
 
@@ -108,6 +107,7 @@ public class RechargeDetailFragment extends BaseFragment {
                         if (mSmartRefreshLayout.isRefreshing()) {
                             mSmartRefreshLayout.finishRefresh();
                         } else if (mSmartRefreshLayout.isLoading()) {
+                            mPage--;
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }
