@@ -99,8 +99,8 @@ public class MyAppointmentActivity extends BaseActivity {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on error. A later
-                // load-more therefore skips the failed page.
+                // The page is advanced before the request and rolled back if it fails, so a later
+                // load-more asks for the failed page again.
                 mPage++;
                 initData();
             }
@@ -137,8 +137,10 @@ public class MyAppointmentActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
                         AppUtil.showToast(mActivity,"取消预约成功");
-                        // This reloads the current mPage with no refresh or load state active, so
-                        // the else branch replaces the list with that page only.
+                        // This reloads from page 0 with no refresh or load state active, so the
+                        // else branch replaces the list with the first page, as a refresh does.
+                        mPage = 0;
+                        mSmartRefreshLayout.setNoMoreData(false);
                         initData();
                     }
 
@@ -183,6 +185,7 @@ public class MyAppointmentActivity extends BaseActivity {
                         if (mSmartRefreshLayout.isRefreshing()){
                             mSmartRefreshLayout.finishRefresh();
                         }else if (mSmartRefreshLayout.isLoading()){
+                            mPage--;
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }
