@@ -84,8 +84,8 @@ public class ChargeCountActivity extends BaseActivity {
         ((SmartRefreshLayout) mSmartRefreshLayout).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Incremented before the request and not rolled back on error, so a failed
-                // load-more skips that page next time.
+                // Incremented before the request and rolled back on error, so a failed
+                // load-more asks for that page again next time.
                 mPage = mPage + 1;
                 initData();
             }
@@ -131,11 +131,17 @@ public class ChargeCountActivity extends BaseActivity {
             @Override
             protected void onSuccess(Call call, Response response, StatisticsBean statisticsBean) {
                 if (statisticsBean == null) {
-                    // A null body clears the list and zeroes the totals, but the refresh or
-                    // load-more indicator is not finished on this path.
+                    // A null body clears the list, zeroes the totals and finishes the refresh or
+                    // load-more indicator.
                     mStatisticsAdapter.setNewData(null);
                     mTvChargeTime2.setText("0");
                     mTvChargeMoney.setText("0");
+                    if (mSmartRefreshLayout.isRefreshing()) {
+                        mSmartRefreshLayout.finishRefresh();
+                    }
+                    if (mSmartRefreshLayout.isLoading()) {
+                        mSmartRefreshLayout.finishLoadMore();
+                    }
                 } else {
                     // The last page index is pageCount - 1; e.g. pageCount 3 stops load-more once
                     // mPage reaches 2.
@@ -180,6 +186,7 @@ public class ChargeCountActivity extends BaseActivity {
                     mSmartRefreshLayout.finishRefresh();
                 }
                 if (mSmartRefreshLayout.isLoading()) {
+                    mPage--;
                     mSmartRefreshLayout.finishLoadMore();
                 }
 
