@@ -175,9 +175,11 @@ public class AppointmentActivity extends LocationActivity {
 
             @Override
             protected void onEror(Call call, int statusCode, String message) {
-                // Only this exact server message gets a hint toast; any other failure is silent.
+                // This exact server message gets a hint toast; any other failure shows its message.
                 if ("无绑定车辆!".equals(message))
                     AppUtil.showToast(mActivity, "清先添加车辆");
+                else
+                    AppUtil.showToast(mActivity, message);
             }
         });
     }

@@ -176,11 +176,11 @@ public class BuyParkCardActivity extends BaseActivity {
                 }
             }
 
-            // A failed request is ignored here, so the card rows stay in their layout state and
+            // A failed request shows its message; the card rows stay in their layout state and
             // confirm keeps showing the prompt.
             @Override
             protected void onEror(Call call, int errorNo, String msg) {
-
+                AppUtil.showToast(mActivity, msg);
             }
         });
     }

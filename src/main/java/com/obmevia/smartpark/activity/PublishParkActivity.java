@@ -78,8 +78,8 @@ public class PublishParkActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
-        // The bean comes from the launching intent. It may be null, and initView then stops early,
-        // leaving the confirm click to fail on the null bean.
+        // The bean comes from the launching intent. It may be null, and initView then stops early
+        // and disables the confirm button.
         mMyShareBean = (MyShareBean) getIntent().getSerializableExtra("myShareBean");
         initView();
     }
@@ -220,6 +220,7 @@ public class PublishParkActivity extends BaseActivity {
 
         if (mMyShareBean == null) {
             AppUtil.showToast(mActivity, "数据异常");
+            mTvConfirm.setEnabled(false);
             return;
         }
         // Only the business state fills in and disables the four time fields, so they cannot be

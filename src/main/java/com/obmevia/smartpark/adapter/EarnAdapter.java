@@ -29,9 +29,13 @@ public class EarnAdapter extends BaseQuickAdapter<ParkDetailBean.CarParkBean.Ear
             // keep the default appearance.
             stringBuilder.setSpan(new TextAppearanceSpan(mContext, R.style.titleTextColor), 0, item.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.tv_center, stringBuilder);
+            // A recycled row may still hold the other kind's texts.
+            helper.setText(R.id.tv_left, "");
+            helper.setText(R.id.tv_right, "");
         } else {
             helper.setText(R.id.tv_left, item.getValue());
             helper.setText(R.id.tv_right, item.getName());
+            helper.setText(R.id.tv_center, "");
         }
     }
 }

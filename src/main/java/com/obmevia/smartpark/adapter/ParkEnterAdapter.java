@@ -48,6 +48,8 @@ public class ParkEnterAdapter extends BaseQuickAdapter<CarIOBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, CarIOBean item) {
         helper.setText(R.id.tv_park_name, item.getCarParkName());
         helper.setText(R.id.tv_car_number, item.getCarNo());
+        // Shown again first, as a recycled row may have hidden it for an unknown type.
+        helper.setGone(R.id.tv_park_type, true);
         if (ParkTypeEnum.ZNTCK.toString().equals(item.getCarParkType())) {
             helper.setText(R.id.tv_park_type, "智");
         } else if (ParkTypeEnum.GXTCW.toString().equals(item.getCarParkType())) {

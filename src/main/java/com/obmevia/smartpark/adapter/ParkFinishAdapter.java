@@ -26,13 +26,14 @@ public class ParkFinishAdapter extends BaseQuickAdapter<ParkFinishBean.OrderList
 
     @Override
     protected void convert(BaseViewHolder helper, ParkFinishBean.OrderListBean item) {
+        helper.setGone(R.id.tv_park_type, true);
         if (ParkTypeEnum.ZNTCK.toString().equals(item.getCarParkType())) {
             helper.setText(R.id.tv_park_type, "智");
         } else if (ParkTypeEnum.GXTCW.toString().equals(item.getCarParkType())) {
             helper.setText(R.id.tv_park_type, "共");
         } else {
-            // For an unknown park type, the label is hidden. Neither known branch makes it visible
-            // again.
+            // For an unknown park type, the label is hidden; it is shown again above, as a recycled
+            // row may have hidden it.
             helper.setGone(R.id.tv_park_type, false);
         }
         helper.setText(R.id.tv_park_name, item.getCarParkName());
