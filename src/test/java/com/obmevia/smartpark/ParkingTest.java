@@ -8,6 +8,7 @@ import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentat
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -97,6 +98,36 @@ public class ParkingTest extends AppTestBase {
         tap(row(mine, "福田中心区智能车库"), R.id.tv_cancel);
         await(() -> find(mine, "已取消") != null);
         assertEquals("取消预约成功", toast());
+    }
+
+    @Test
+    public void elevenAppointmentsPageThroughAFailedLoadMoreAndACancelReloadsTheFirstPage() {
+        MainActivity main = signedIn("13130000009");
+        addCar(main, "B13901");
+        MyAppointmentActivity mine = null;
+        for (int i = 0; i < 11; i++) { // ten booked and cancelled, the last one kept
+            AppointmentActivity appoint = Robolectric.buildActivity(AppointmentActivity.class,
+                    new Intent().putExtra("id", "102")).setup().get();
+            click(appoint, R.id.rly_choose_arrival_time);
+            laterTime();
+            click(appoint, R.id.rly_choose_car_number);
+            pick("粤B13901");
+            click(appoint, R.id.tv_confirm);
+            await(appoint::isFinishing);
+            MyAppointmentActivity shown = mine = next(appoint, MyAppointmentActivity.class);
+            await(() -> find(shown, "预约中") != null);
+            if (i < 10) {
+                tap(row(shown, "预约中"), R.id.tv_cancel);
+                await(() -> find(shown, "预约中") == null);
+            }
+        }
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await(() -> size(list) == 10);
+        loadMoreAfterAFailure(mine.findViewById(R.id.smartRefreshLayout));
+        assertEquals(11, size(list));
+        tap(row(mine, "预约中"), R.id.tv_cancel);
+        await(() -> size(list) != 11);
+        assertEquals(10, size(list));
     }
 
     @Test
