@@ -1,5 +1,6 @@
 package com.obmevia.smartpark;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -210,6 +211,7 @@ public class WalletCardShareTest extends AppTestBase {
         assertEquals("车场名称", label.getText().toString());
 
         String id = shareId(mine);
+        assertArrayEquals(CROPPED, server.sharePhoto(id)); // what the picker cropped and compressed
         for (int i = 0; i < 4; i++) {
             server.advanceShare(id);
         }
@@ -228,7 +230,9 @@ public class WalletCardShareTest extends AppTestBase {
         await(() -> withText(list, "发布") != null);
     }
 
-    /** From the Share tab: applies to share a space in Shenzhen's district with one photo; ends on my shares. */
+    private static final byte[] CROPPED = {(byte) 0xFF, (byte) 0xD8, 14, (byte) 0xFF, (byte) 0xD9};
+
+    /** From the Share tab: applies to share a space in Shenzhen's district with one photo, cropped and compressed as asked; ends on my shares. */
     private static ActivityController<MyShareActivity> applyShare(String district, String name) throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(tab(main, "共享", ShareFragment.class), R.id.fly_issue_share);
@@ -252,8 +256,17 @@ public class WalletCardShareTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
+        File cropped = File.createTempFile("space14-cropped", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            out.write(CROPPED);
+        }
+        LocalMedia media = new LocalMedia(photo.getPath(), "image/jpeg");
+        media.setCut(true);
+        media.setCutPath(cropped.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(cropped.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(photo.getPath(), "image/jpeg"));
+        picked.add(media);
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         click(apply, R.id.tv_confirm);

@@ -249,7 +249,9 @@ public class PublishShareActivity extends BaseActivity {
         // upload itself.
         synchronized (this) {
             for (int i = 0; i < selectList.size(); i++) {
-                files[i] = new File(selectList.get(i).getPath());
+                // The compressed (or else cropped) file the picker was asked for, if it made one.
+                LocalMedia media = selectList.get(i);
+                files[i] = new File(media.isCompressed() ? media.getCompressPath() : media.isCut() ? media.getCutPath() : media.getPath());
             }
         }
 
