@@ -1,6 +1,8 @@
 package com.obmevia.smartpark;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +45,7 @@ import com.obmevia.smartpark.bean.ShareParkBean;
 import com.obmevia.smartpark.fragment.MineFragment;
 import com.obmevia.smartpark.fragment.RechargeDetailFragment;
 import com.obmevia.smartpark.fragment.ShareFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +86,30 @@ public class WalletCardShareTest extends AppTestBase {
         View records = fragmentView(detail, RechargeDetailFragment.class);
         await(() -> withText(records, "100.00") != null);
         assertNotNull(withText(records, "充值消费"));
+    }
+
+    @Test
+    public void elevenRechargesPageInTheRecordsThroughAFailedLoadMoreToTheEnd() {
+        String mobile = "13140000005";
+        signIn(mobile, "pages014");
+        setPayPassword(mobile, "140005");
+        for (int i = 0; i < 11; i++) {
+            recharge100(mobile);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(tab(main, "我的", MineFragment.class), R.id.fly_my_wallet);
+        MyWalletActivity wallet = next(main, MyWalletActivity.class);
+        click(wallet, R.id.tv_right);
+        BalanceDetailActivity detail = next(wallet, BalanceDetailActivity.class);
+        tapText(detail.findViewById(R.id.sliding_tab), "充值明细");
+        View records = fragmentView(detail, RechargeDetailFragment.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = records.findViewById(R.id.smartRefreshLayout);
+        await(() -> size(list) == 10);
+        loadMoreAfterAFailure(refresh);
+        assertEquals(11, size(list));
+        refresh.autoLoadMore(); // the last page is in: nothing more is asked for
+        assertFalse(refresh.isLoading());
     }
 
     @Test
@@ -184,6 +211,7 @@ public class WalletCardShareTest extends AppTestBase {
         assertEquals("车场名称", label.getText().toString());
 
         String id = shareId(mine);
+        assertArrayEquals(CROPPED, server.sharePhoto(id)); // what the picker cropped and compressed
         for (int i = 0; i < 4; i++) {
             server.advanceShare(id);
         }
@@ -202,7 +230,9 @@ public class WalletCardShareTest extends AppTestBase {
         await(() -> withText(list, "发布") != null);
     }
 
-    /** From the Share tab: applies to share a space in Shenzhen's district with one photo; ends on my shares. */
+    private static final byte[] CROPPED = {(byte) 0xFF, (byte) 0xD8, 14, (byte) 0xFF, (byte) 0xD9};
+
+    /** From the Share tab: applies to share a space in Shenzhen's district with one photo, cropped and compressed as asked; ends on my shares. */
     private static ActivityController<MyShareActivity> applyShare(String district, String name) throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(tab(main, "共享", ShareFragment.class), R.id.fly_issue_share);
@@ -226,8 +256,17 @@ public class WalletCardShareTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
+        File cropped = File.createTempFile("space14-cropped", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            out.write(CROPPED);
+        }
+        LocalMedia media = new LocalMedia(photo.getPath(), "image/jpeg");
+        media.setCut(true);
+        media.setCutPath(cropped.getPath());
+        media.setCompressed(true);
+        media.setCompressPath(cropped.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(photo.getPath(), "image/jpeg"));
+        picked.add(media);
         shadowOf(apply).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         click(apply, R.id.tv_confirm);
