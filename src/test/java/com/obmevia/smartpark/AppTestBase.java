@@ -23,7 +23,6 @@ import com.obmevia.smartpark.activity.RegisterActivity;
 import com.obmevia.smartpark.activity.SetPayPwdActivity;
 import com.obmevia.smartpark.app.App;
 import com.obmevia.smartpark.server.SmartParkServer;
-import com.obmevia.smartpark.utils.PreferencesHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -183,13 +182,12 @@ public abstract class AppTestBase {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** Pulls up once with a wrong token, so that load-more fails, then again with the right one; waits for each. */
+    /** Pulls up once while the back-end cannot be reached, so that load-more fails, then again; waits for each. */
     protected static void loadMoreAfterAFailure(SmartRefreshLayout refresh) {
-        String token = PreferencesHelper.find("token", null);
-        PreferencesHelper.save("token", "wrong");
+        System.setProperty("smartpark.api", "http://127.0.0.1:1/");
         refresh.autoLoadMore();
         await(() -> !refresh.isLoading());
-        PreferencesHelper.save("token", token);
+        System.setProperty("smartpark.api", server.getBaseUrl());
         refresh.autoLoadMore();
         await(() -> !refresh.isLoading());
     }

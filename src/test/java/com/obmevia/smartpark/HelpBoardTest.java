@@ -271,14 +271,8 @@ public class HelpBoardTest extends AppTestBase {
 
     /** After the first page, one load-more fails on a network error; the next one brings the post. */
     private static void loadMoreAfterAFailure(View root, String content) {
-        SmartRefreshLayout layout = root.findViewById(R.id.smartRefreshLayout);
         await(() -> posts(root).size() >= 10);
-        System.setProperty("smartpark.api", "http://127.0.0.1:1/");
-        layout.autoLoadMore();
-        await(() -> !layout.isLoading());
-        System.setProperty("smartpark.api", server.getBaseUrl());
-        layout.autoLoadMore();
-        await(() -> !layout.isLoading());
+        loadMoreAfterAFailure((SmartRefreshLayout) root.findViewById(R.id.smartRefreshLayout));
         assertTrue(posts(root).contains(content));
     }
 

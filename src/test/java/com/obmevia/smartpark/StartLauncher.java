@@ -33,7 +33,10 @@ public class StartLauncher extends AppTestBase {
         print(main);
 
         System.out.println("-- second launch --");
-        print(next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class));
+        MainActivity again = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
+        TextView againCount = again.findViewById(R.id.tv_park_count);
+        await(() -> !"0".equals(againCount.getText().toString()));
+        print(again);
     }
 
     private static void print(Activity activity) {
