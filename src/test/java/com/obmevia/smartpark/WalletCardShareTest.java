@@ -76,33 +76,19 @@ public class WalletCardShareTest extends AppTestBase {
         click(recharge, R.id.tv_recharge); // 100 by Alipay, as the screen starts
         await(() -> server.lastPayOrder(mobile) != null);
         server.payNotice(server.lastPayOrder(mobile));
+        for (int i = 0; i < 10; i++) { // eleven records: two pages
+            recharge100(mobile);
+        }
 
         wallet.pause().resume();
         TextView balance = wallet.get().findViewById(R.id.tv_balance);
-        await(() -> "￥ 100.00元".equals(balance.getText().toString()));
+        await(() -> "￥ 1100.00元".equals(balance.getText().toString()));
         click(wallet.get(), R.id.tv_right);
         BalanceDetailActivity detail = next(wallet.get(), BalanceDetailActivity.class);
         tapText(detail.findViewById(R.id.sliding_tab), "充值明细");
         View records = fragmentView(detail, RechargeDetailFragment.class);
         await(() -> withText(records, "100.00") != null);
         assertNotNull(withText(records, "充值消费"));
-    }
-
-    @Test
-    public void elevenRechargesPageInTheRecordsThroughAFailedLoadMoreToTheEnd() {
-        String mobile = "13140000005";
-        signIn(mobile, "pages014");
-        setPayPassword(mobile, "140005");
-        for (int i = 0; i < 11; i++) {
-            recharge100(mobile);
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(tab(main, "我的", MineFragment.class), R.id.fly_my_wallet);
-        MyWalletActivity wallet = next(main, MyWalletActivity.class);
-        click(wallet, R.id.tv_right);
-        BalanceDetailActivity detail = next(wallet, BalanceDetailActivity.class);
-        tapText(detail.findViewById(R.id.sliding_tab), "充值明细");
-        View records = fragmentView(detail, RechargeDetailFragment.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         SmartRefreshLayout refresh = records.findViewById(R.id.smartRefreshLayout);
         await(() -> size(list) == 10);
