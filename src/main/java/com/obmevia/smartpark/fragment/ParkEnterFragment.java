@@ -84,6 +84,11 @@ public class ParkEnterFragment extends BaseFragment{
     private BDAbstractLocationListener mLocationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // A failed fix (no GPS, no network) has no real position and is ignored.
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mBDLocation = location;
             if(mParkEnterAdapter != null)
             mParkEnterAdapter.changeLocation(mBDLocation.getLongitude(),mBDLocation.getLatitude(),true);
