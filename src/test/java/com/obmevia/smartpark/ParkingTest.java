@@ -134,32 +134,52 @@ public class ParkingTest extends AppTestBase {
     public void aStayFromTheGateToTheExit() {
         MainActivity main = signedIn("13130000003");
         addCar(main, "B13301");
-        server.carEnters("103", "粤B13301");
-        parkTab(main);
-        await(() -> find(main, "粤B13301") != null);
-        tap(row(main, "粤B13301"), R.id.tv_finish);
-        tapDialog(R.id.tv_ok);
-        await(() -> find(main, "结束停车") != null);
-        assertEquals("确认停车成功", toast());
+        for (int i = 0; i < 11; i++) { // eleven paid stays: two pages of finished orders and of records
+            server.carEnters("103", "粤B13301");
+            parkTab(main);
+            await(() -> find(main, "确认停车") != null);
+            tap(row(main, "粤B13301"), R.id.tv_finish);
+            tapDialog(R.id.tv_ok);
+            await(() -> find(main, "结束停车") != null);
+            if (i == 0) { // later, the Alipay answer to the stay before may toast last
+                assertEquals("确认停车成功", toast());
+            }
 
-        tap(row(main, "粤B13301"), R.id.tv_finish);
-        tapDialog(R.id.tv_ok);
-        PayActivity pay = next(main, PayActivity.class);
-        click(pay, R.id.rly_ali);
-        click(pay, R.id.tv_confirm);
-        await(() -> server.lastPayOrder("13130000003") != null);
-        server.payNotice(server.lastPayOrder("13130000003"));
-        server.carLeaves("粤B13301");
+            tap(row(main, "粤B13301"), R.id.tv_finish);
+            tapDialog(R.id.tv_ok);
+            PayActivity pay = next(main, PayActivity.class);
+            String before = server.lastPayOrder("13130000003");
+            click(pay, R.id.rly_ali);
+            click(pay, R.id.tv_confirm);
+            await(() -> !Objects.equals(before, server.lastPayOrder("13130000003")));
+            server.payNotice(server.lastPayOrder("13130000003"));
+            server.carLeaves("粤B13301");
+        }
 
         tab(main, "停车");
         tap(find(main, "已完成"));
         View finished = fragmentView(main, ParkFinishFragment.class);
-        await(() -> withText(finished, "东门老街停车场") != null);
+        RecyclerView orders = finished.findViewById(R.id.recyclerView);
+        await(() -> size(orders) == 10);
+        loadMoreAfterAFailure(finished.findViewById(R.id.smartRefreshLayout));
+        assertEquals(11, size(orders));
+        tap(find(main, "已进场")); // and back: the list is loaded again from its first page
+        tap(find(main, "已完成"));
+        await(() -> size(orders) != 11);
+        assertEquals(10, size(orders));
         tap(row(finished, "东门老街停车场"));
         ParkingDetailActivity detail = next(main, ParkingDetailActivity.class);
         assertEquals("已结算", text(detail, R.id.tv_ok));
         assertEquals("车辆已出场", text(detail, R.id.tv_stop_status));
         assertEquals("5.00", text(detail, R.id.tv_park_money));
+
+        tab(main, "我的");
+        click(main, R.id.fly_park_count);
+        ParkCountActivity count = next(main, ParkCountActivity.class);
+        RecyclerView records = count.findViewById(R.id.recyclerView);
+        await(() -> size(records) == 10);
+        loadMoreAfterAFailure(count.findViewById(R.id.smartRefreshLayout));
+        assertEquals(11, size(records));
     }
 
     @Test
@@ -249,47 +269,6 @@ public class ParkingTest extends AppTestBase {
             System.setProperty("smartpark.location", HERE);
         }
         assertEquals("获取定位信息失败", toast());
-    }
-
-    @Test
-    public void elevenPaidStaysPageInFinishedOrdersAndStatisticsThroughAFailedLoadMore() {
-        MainActivity main = signedIn("13130000008");
-        addCar(main, "B13801");
-        for (int i = 0; i < 11; i++) {
-            server.carEnters("103", "粤B13801");
-            parkTab(main);
-            await(() -> find(main, "确认停车") != null);
-            tap(row(main, "粤B13801"), R.id.tv_finish);
-            tapDialog(R.id.tv_ok);
-            await(() -> find(main, "结束停车") != null);
-            tap(row(main, "粤B13801"), R.id.tv_finish);
-            tapDialog(R.id.tv_ok);
-            PayActivity pay = next(main, PayActivity.class);
-            String before = server.lastPayOrder("13130000008");
-            click(pay, R.id.rly_ali);
-            click(pay, R.id.tv_confirm);
-            await(() -> !Objects.equals(before, server.lastPayOrder("13130000008")));
-            server.payNotice(server.lastPayOrder("13130000008"));
-            server.carLeaves("粤B13801");
-        }
-        tap(find(main, "已完成"));
-        View finished = fragmentView(main, ParkFinishFragment.class);
-        RecyclerView orders = finished.findViewById(R.id.recyclerView);
-        await(() -> size(orders) == 10);
-        loadMoreAfterAFailure(finished.findViewById(R.id.smartRefreshLayout));
-        assertEquals(11, size(orders));
-        tap(find(main, "已进场")); // and back: the list is loaded again from its first page
-        tap(find(main, "已完成"));
-        await(() -> size(orders) != 11);
-        assertEquals(10, size(orders));
-
-        tab(main, "我的");
-        click(main, R.id.fly_park_count);
-        ParkCountActivity count = next(main, ParkCountActivity.class);
-        RecyclerView records = count.findViewById(R.id.recyclerView);
-        await(() -> size(records) == 10);
-        loadMoreAfterAFailure(count.findViewById(R.id.smartRefreshLayout));
-        assertEquals(11, size(records));
     }
 
     // ---- the user's taps ----
