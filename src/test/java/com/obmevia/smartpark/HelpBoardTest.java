@@ -110,22 +110,16 @@ public class HelpBoardTest extends AppTestBase {
     @Test
     public void partialAddressHasNoNullAndPostsSurviveAFailedLoadMoreAndATabSwitch() {
         signIn("13160000001", PWD);
-        System.setProperty("smartpark.location", "22.543099,114.057868,广东省,深圳市");
-        try {
-            for (int i = 0; i <= 10; i++) {
-                PublishHelpActivity publish = Robolectric.buildActivity(PublishHelpActivity.class).setup().get();
-                TextView location = publish.findViewById(R.id.tv_location);
-                await(() -> location.getText().toString().startsWith("广东省"));
-                assertEquals("广东省深圳市", location.getText().toString());
-                type(publish, R.id.edt_content, "1316第" + i + "条");
-                click(publish, R.id.tv_right);
-                await(publish::isFinishing);
-            }
-        } finally {
-            System.setProperty("smartpark.location", HERE);
+        for (int i = 0; i < 10; i++) {
+            publishAtAPartialAddress("1316第" + i + "条");
         }
-        MainActivity main = mainAt("互帮互助");
+        // the board loads as the main screen starts and again as its tab shows: the last post tells the two apart
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View board = fragmentView(main, HelpEachFragment.class);
+        await(() -> posts(board).size() >= 10);
+        publishAtAPartialAddress("1316第10条");
+        tab(main, "互帮互助");
+        await(() -> posts(board).contains("1316第10条"));
         loadMoreAfterAFailure(board, "1316第0条");
         int shown = posts(board).size();
         tab(main, "我的");
@@ -267,6 +261,22 @@ public class HelpBoardTest extends AppTestBase {
             return false;
         });
         return found[0];
+    }
+
+    /** Publishes a post where the location knows only the province and the city: its address shows no null. */
+    private static void publishAtAPartialAddress(String content) {
+        System.setProperty("smartpark.location", "22.543099,114.057868,广东省,深圳市");
+        try {
+            PublishHelpActivity publish = Robolectric.buildActivity(PublishHelpActivity.class).setup().get();
+            TextView location = publish.findViewById(R.id.tv_location);
+            await(() -> location.getText().toString().startsWith("广东省"));
+            assertEquals("广东省深圳市", location.getText().toString());
+            type(publish, R.id.edt_content, content);
+            click(publish, R.id.tv_right);
+            await(publish::isFinishing);
+        } finally {
+            System.setProperty("smartpark.location", HERE);
+        }
     }
 
     /** After the first page, one load-more fails on a network error; the next one brings the post. */
