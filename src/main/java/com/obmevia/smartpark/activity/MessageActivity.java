@@ -45,7 +45,7 @@ public class MessageActivity extends BaseActivity {
     /**
      * The other listed ids are bound to this handler but fall through the switch with no action.
      */
-    @OnClick({R.id.back, 2131296986, 2131296908, 2131296895, 2131297024})
+    @OnClick({R.id.back, R.id.tv_park, R.id.tv_charge_msg, R.id.tv_appointment_msg, R.id.tv_system_msg})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

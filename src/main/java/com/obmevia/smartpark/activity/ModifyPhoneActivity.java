@@ -96,9 +96,9 @@ public class ModifyPhoneActivity extends BaseActivity {
 
 
     /**
-     * The extra numeric id is bound here but has no case in the switch.
+     * The captcha field is bound here but has no case in the switch.
      */
-    @OnClick({R.id.back, 2131296405, R.id.tv_get_code, R.id.tv_next})
+    @OnClick({R.id.back, R.id.edt_captcha, R.id.tv_get_code, R.id.tv_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
