@@ -215,7 +215,7 @@ public class DocumentMessageActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions(this, Constants.PERMISSION_EXTERNAL_STORAGE, 10003);
+        ActivityCompat.requestPermissions(this, Constants.PERMISSION_EXTERNAL_STORAGE, Constants.PERMISSION_EXTERNAL_STORAGE_CODE);
     }
 
     /**

@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
      * Called again by EasyPermissions after the result for request code 10004 arrives; the code
      * must match the one passed in contactUs or this method never runs.
      */
-    @AfterPermissionGranted(10004)
+    @AfterPermissionGranted(Constants.PERMISSION_ONLY_EXTERNAL_STORAGE_CODE)
     private void methodRequiresTwoPermission() {
         String[] perms = Constants.PERMISSION_ONLY_EXTERNAL_STORAGE;
         if (EasyPermissions.hasPermissions(_mActivity, perms)) {
@@ -267,7 +267,7 @@ public class MineFragment extends BaseFragment {
      */
     private void contactUs() {
         if (!EasyPermissions.hasPermissions(_mActivity, Constants.PERMISSION_ONLY_EXTERNAL_STORAGE)) {
-            EasyPermissions.requestPermissions(this, "需要获取读取权限", 10004, Constants.PERMISSION_ONLY_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, "需要获取读取权限", Constants.PERMISSION_ONLY_EXTERNAL_STORAGE_CODE, Constants.PERMISSION_ONLY_EXTERNAL_STORAGE);
         } else {
             // The image loader must be set before the conversation screen is started so the chat
             // screen loads images through Glide.
