@@ -202,7 +202,7 @@ public class BindingPhoneActivity extends BaseActivity {
                                                 }
                                             });
 
-                                            TextView textView = (TextView) holder.getView(R.id.tv_text);
+                                            TextView textView = holder.getView(R.id.tv_text);
                                             textView.setText("手机号已绑定用户，是否前往合并？");
                                         }
                                     })

@@ -74,7 +74,7 @@ public class MySuggestingActivity extends BaseActivity {
         // The view is inflated with no parent, so it would have no layout params of its own;
         // MATCH_PARENT lets the empty message fill the list area.
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView textView = (TextView) emptyView.findViewById(R.id.tv_nothing);
+        TextView textView = emptyView.findViewById(R.id.tv_nothing);
         textView.setText("暂无反馈建议");
         mSuggestingAdapter.setEmptyView(emptyView);
 
