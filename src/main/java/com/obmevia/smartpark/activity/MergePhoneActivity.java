@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -158,7 +159,7 @@ public class MergePhoneActivity extends BaseActivity {
                 }).setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(50)
-                .setHeight(-1);
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
         niceDialog.show(getSupportFragmentManager());
     }
