@@ -127,7 +127,7 @@ public class MergePhoneActivity extends BaseActivity {
      * on the outer layout just dismiss it.
      */
     private void showWarnDialog() {
-        NiceDialog niceDialog = NiceDialog.init()
+        NiceDialog.init()
                 .setLayoutId(R.layout.layout_common_notitle_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -159,9 +159,8 @@ public class MergePhoneActivity extends BaseActivity {
                 }).setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(50)
-                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-
-        niceDialog.show(getSupportFragmentManager());
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .show(getSupportFragmentManager());
     }
 
     /**

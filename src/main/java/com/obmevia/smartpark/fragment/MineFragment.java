@@ -253,8 +253,7 @@ public class MineFragment extends BaseFragment {
      */
     @AfterPermissionGranted(Constants.PERMISSION_ONLY_EXTERNAL_STORAGE_CODE)
     private void methodRequiresTwoPermission() {
-        String[] perms = Constants.PERMISSION_ONLY_EXTERNAL_STORAGE;
-        if (EasyPermissions.hasPermissions(_mActivity, perms)) {
+        if (EasyPermissions.hasPermissions(_mActivity, Constants.PERMISSION_ONLY_EXTERNAL_STORAGE)) {
             contactUs();
         } else {
             AppUtil.showToast(_mActivity, "您已拒绝获取读写权限");
