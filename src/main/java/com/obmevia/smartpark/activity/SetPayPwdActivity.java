@@ -89,7 +89,7 @@ public class SetPayPwdActivity extends BaseActivity {
         //获取验证码
         RequestUtils.getSMSCode(mEdtPhone.getText().toString().trim(), new HttpCallBack<String>(mActivity) {
             @Override
-            protected void onSuccess(Call call, Response response, String response1) {
+            protected void onSuccess(Call call, Response response, String result) {
                 timeCount.start();
             }
 
@@ -125,7 +125,7 @@ public class SetPayPwdActivity extends BaseActivity {
         String confirmString = AppUtil.md5(mEdtConfirmPwd.getText().toString().trim() + "PAY_PWD_SALT_PLACEHOLDER");
         RequestUtils.payPwd(PreferencesHelper.find("token", null), PreferencesHelper.find("userid", null), mEdtPhone.getText().toString().trim(), mEdtCaptcha.getText().toString().trim(), newpwdString, confirmString, new HttpCallBack<String>(mActivity) {
             @Override
-            protected void onSuccess(Call call, Response response, String response1) {
+            protected void onSuccess(Call call, Response response, String result) {
                 AppUtil.showToast(mActivity, "设置成功");
                 App.isSetPayPwd = true;
                 finish();
