@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class MergePhoneActivity extends BaseActivity {
      * on the outer layout just dismiss it.
      */
     private void showWarnDialog() {
-        NiceDialog niceDialog = NiceDialog.init()
+        NiceDialog.init()
                 .setLayoutId(R.layout.layout_common_notitle_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -158,9 +159,8 @@ public class MergePhoneActivity extends BaseActivity {
                 }).setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(50)
-                .setHeight(-1);
-
-        niceDialog.show(getSupportFragmentManager());
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .show(getSupportFragmentManager());
     }
 
     /**
