@@ -286,12 +286,13 @@ public class MapDetailActivity extends BaseActivity {
     }
 
     /**
-     * These literal ids must stay in step with the R.id cases in the switch below; a view whose id
-     * is missing here never reaches this handler.
+     * These ids must stay in step with the R.id cases in the switch below; a view whose id is
+     * missing here never reaches this handler.
      */
-    @OnClick({2131296314, 2131296913, 2131296986, 2131296635, 2131296990, 2131296978, 2131296927, 2131296944,
-            2131296889, 2131296764, 2131296494, 2131296480, 2131296474, 2131296422, 2131296572, 2131296531, 2131296967,
-            2131296483})
+    @OnClick({R.id.back, R.id.tv_charge_park, R.id.tv_park, R.id.mapView, R.id.tv_park_name, R.id.tv_navigation,
+            R.id.tv_distance, R.id.tv_free, R.id.tv_appointment, R.id.rly_park_detail, R.id.fly_reflesh,
+            R.id.fly_increase_zoom, R.id.fly_decrease_zoom, R.id.edt_search, R.id.iv_speak, R.id.iv_appointment,
+            R.id.tv_more_park, R.id.fly_loc})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //返回上一页

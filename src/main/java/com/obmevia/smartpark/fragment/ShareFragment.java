@@ -318,7 +318,7 @@ public class ShareFragment extends BaseFragment {
     @OnClick({R.id.iv_choose_site, R.id.iv_speak, R.id.edt_search, R.id.fly_loc, R.id.fly_reflesh, R.id.fly_issue_share,
             R.id.tv_more_park, R.id.rly_park_detail, R.id.iv_scan, R.id.fly_increase_zoom, R.id.fly_decrease_zoom,
             R.id.iv_record, R.id.tv_navigation, R.id.tv_appointment, R.id.tv_site, R.id.fly_my_share, R.id.fly_my_appointment,
-            2131296624})
+            R.id.lly_search})
     public void onViewClicked(View view) {
         Intent intent = null;
         switch (view.getId()) {
