@@ -102,7 +102,7 @@ public class MapDetailActivity extends BaseActivity {
     private MyLocationData locData;
     private BDLocation mBDLocation = null;
     private LocationClient mLocationClient = null;
-    private Marker lastMarket = null;
+    private Marker lastMarker = null;
     private boolean isFirstIn = true;
 
     @Override
@@ -510,7 +510,7 @@ public class MapDetailActivity extends BaseActivity {
      */
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
         // Clearing first stops markers from earlier loads piling up. It also drops the markers
-        // lastMarket may point to, so lastMarket is set to the new first marker below.
+        // lastMarker may point to, so lastMarker is set to the new first marker below.
         mBaiduMap.clear();//清除所有的Overlay覆盖物
         List<OverlayOptions> options = new ArrayList<>();
         for (int i = 0; i < carParkListBeans.size(); i++) {
@@ -548,7 +548,7 @@ public class MapDetailActivity extends BaseActivity {
         }
         //在地图上批量添加; the preselected first marker is the one a later tap shrinks back
         List<Overlay> overlays = mBaiduMap.addOverlays(options);
-        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
+        lastMarker = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             /**
              * 地图 Marker 覆盖物点击事件监听函数
@@ -558,16 +558,16 @@ public class MapDetailActivity extends BaseActivity {
             public boolean onMarkerClick(Marker marker) {
                 // Only one marker stays enlarged: the previous one is reset to scale 1 before the
                 // new one animates from 1.0 to 1.2 over 200 ms.
-                if (lastMarket != null) {
-                    lastMarket.setScale(1);
-                    lastMarket.cancelAnimation();
+                if (lastMarker != null) {
+                    lastMarker.setScale(1);
+                    lastMarker.cancelAnimation();
                 }
                 ScaleAnimation animation = new ScaleAnimation(1.0f, 1.2f);
                 animation.setDuration(200);
                 marker.setAnimation(animation);
                 marker.startAnimation();
                 changeSelected((ParkBean.CarParkListBean) marker.getExtraInfo().getSerializable("carParkListBean"));
-                lastMarket = marker;
+                lastMarker = marker;
                 // Returning true marks the click as handled by this listener.
                 return true;
             }

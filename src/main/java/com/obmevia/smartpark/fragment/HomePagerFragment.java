@@ -100,7 +100,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
     @BindView(R.id.rly_park_detail)
     RelativeLayout mRlyParkDetail;
     private ParkBean.CarParkListBean mSelectPark;
-    private Marker lastMarket = null;
+    private Marker lastMarker = null;
     private boolean isFirstIn = true;
 
     @Override
@@ -606,7 +606,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
 
     //点标注图标
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
-        // Clearing removes all overlays; lastMarket is then set to the new preselected marker.
+        // Clearing removes all overlays; lastMarker is then set to the new preselected marker.
         mBaiduMap.clear();
         List<OverlayOptions> options = new ArrayList<>();
         for (int i=0;i<carParkListBeans.size();i++) {
@@ -645,15 +645,15 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
         }
         //在地图上批量添加marker; the preselected first marker is the one a later tap shrinks back
         List<Overlay> overlays = mBaiduMap.addOverlays(options);
-        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
+        lastMarker = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         //点击mark的事件
         BaiduMap.OnMarkerClickListener markerClick = new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
                 //mark的点击事件
-                if(lastMarket != null){
-                    lastMarket.setScale(1);//使用第一次创建时候的创建的marker对象直接对原始状态设置
-                    lastMarket.cancelAnimation();
+                if(lastMarker != null){
+                    lastMarker.setScale(1);//使用第一次创建时候的创建的marker对象直接对原始状态设置
+                    lastMarker.cancelAnimation();
                 }
                 ScaleAnimation animation = new ScaleAnimation(1.0f, 1.2f);
                 animation.setDuration(200L);
@@ -666,7 +666,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
                 // built in showPark.
                 ParkBean.CarParkListBean carParkListBean = (ParkBean.CarParkListBean) extraInfo.getSerializable("carParkListBean");
                 changeSelected(carParkListBean);
-                lastMarket = marker;
+                lastMarker = marker;
                 // Returning true consumes the tap so the map click listener, which opens the map
                 // detail page, does not also fire.
                 return true;

@@ -78,7 +78,7 @@ public class ShareFragment extends BaseFragment {
 
     private BaiduMap mBaiduMap = null;
     private boolean isFirstIn = true;
-    private Marker lastMarket = null;
+    private Marker lastMarker = null;
     private ShareParkBean mSelectPark;
 
     private LocationClient mLocationClient = null;
@@ -543,7 +543,7 @@ public class ShareFragment extends BaseFragment {
         }
         // The preselected first marker is the one a later tap shrinks back.
         List<Overlay> overlays = mBaiduMap.addOverlays(options);
-        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
+        lastMarker = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         // The listener is set again on every redraw; a later setOnMarkerClickListener call
         // replaces the earlier one.
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -551,9 +551,9 @@ public class ShareFragment extends BaseFragment {
             public boolean onMarkerClick(Marker marker) {
                 // Only one marker is kept enlarged at a time: the previously clicked marker is
                 // scaled back to 1 and its animation cancelled.
-                if (lastMarket != null) {
-                    lastMarket.setScale(1);
-                    lastMarket.cancelAnimation();
+                if (lastMarker != null) {
+                    lastMarker.setScale(1);
+                    lastMarker.cancelAnimation();
                 }
                 // Scales from 1 to 1.2 over 200 ms.
                 ScaleAnimation animation = new ScaleAnimation(1, (float) 1.2);
@@ -561,7 +561,7 @@ public class ShareFragment extends BaseFragment {
                 marker.setAnimation(animation);
                 marker.startAnimation();
                 changeSelected((ShareParkBean) marker.getExtraInfo().getSerializable("shareParkBean"));
-                lastMarket = marker;
+                lastMarker = marker;
                 // Returning true marks the click as handled by this listener.
                 return true;
             }
