@@ -373,13 +373,13 @@ public class MapDetailActivity extends BaseActivity {
                 // The two filter buttons are exclusive: the active one is disabled and shows the
                 // "unselect" icon, the other is enabled. setBounds is required because
                 // setCompoundDrawables does not size drawables.
-                Drawable drawable1 = getResources().getDrawable(R.drawable.icon_park_unselect);
-                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-                mTvPark.setCompoundDrawables(null, drawable1, null, null);
+                Drawable parkUnselectDrawable = getResources().getDrawable(R.drawable.icon_park_unselect);
+                parkUnselectDrawable.setBounds(0, 0, parkUnselectDrawable.getIntrinsicWidth(), parkUnselectDrawable.getIntrinsicHeight());
+                mTvPark.setCompoundDrawables(null, parkUnselectDrawable, null, null);
 
-                Drawable drawable2 = getResources().getDrawable(R.drawable.icon_charge_select);
-                drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                mTvChargePark.setCompoundDrawables(null, drawable2, null, null);
+                Drawable chargeSelectDrawable = getResources().getDrawable(R.drawable.icon_charge_select);
+                chargeSelectDrawable.setBounds(0, 0, chargeSelectDrawable.getIntrinsicWidth(), chargeSelectDrawable.getIntrinsicHeight());
+                mTvChargePark.setCompoundDrawables(null, chargeSelectDrawable, null, null);
 
                 mTvPark.setEnabled(false);
                 mTvChargePark.setEnabled(true);
@@ -390,13 +390,13 @@ public class MapDetailActivity extends BaseActivity {
                 break;
 
             case R.id.tv_charge_park:
-                Drawable drawable3 = getResources().getDrawable(R.drawable.icon_park_select);
-                drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
-                mTvPark.setCompoundDrawables(null, drawable3, null, null);
+                Drawable parkSelectDrawable = getResources().getDrawable(R.drawable.icon_park_select);
+                parkSelectDrawable.setBounds(0, 0, parkSelectDrawable.getIntrinsicWidth(), parkSelectDrawable.getIntrinsicHeight());
+                mTvPark.setCompoundDrawables(null, parkSelectDrawable, null, null);
 
-                Drawable drawable4 = getResources().getDrawable(R.drawable.icon_charge_unselect);
-                drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
-                mTvChargePark.setCompoundDrawables(null, drawable4, null, null);
+                Drawable chargeUnselectDrawable = getResources().getDrawable(R.drawable.icon_charge_unselect);
+                chargeUnselectDrawable.setBounds(0, 0, chargeUnselectDrawable.getIntrinsicWidth(), chargeUnselectDrawable.getIntrinsicHeight());
+                mTvChargePark.setCompoundDrawables(null, chargeUnselectDrawable, null, null);
 
                 mTvPark.setEnabled(true);
                 mTvChargePark.setEnabled(false);
