@@ -110,7 +110,7 @@ public class PublishHelpActivity extends BaseActivity {
 
                         mFlowLayout.setAdapter(new TagAdapter<String>(list) {
                             @Override
-                            public View getView(FlowLayout parent, int position, String zhengce) {
+                            public View getView(FlowLayout parent, int position, String tip) {
                                 TextView tv = (TextView) LayoutInflater.from(mActivity).inflate(R.layout.flow_layout_tv,
                                         parent, false);
                                 tv.setText(list.get(position));
