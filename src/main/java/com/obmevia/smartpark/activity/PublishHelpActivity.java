@@ -256,8 +256,7 @@ public class PublishHelpActivity extends BaseActivity {
         option.setCoorType("bd09ll");//可选，默认gcj02，设置返回的定位结果坐标系
         // Continuous locating every 5000 ms. Per the SDK note, intervals under 1000 ms would not
         // give continuous requests.
-        int span = 5000;
-        option.setScanSpan(span);//可选，默认0，即仅定位一次，设置发起连续定位请求的间隔需要大于等于1000ms才是有效的
+        option.setScanSpan(5000);//可选，默认0，即仅定位一次，设置发起连续定位请求的间隔需要大于等于1000ms才是有效的
         option.setOpenGps(true);//可选，设置是否使用gps，默认false
         option.setLocationNotify(true);//可选，默认false，设置是否当gps有效时按照1S/1次频率输出GPS结果
         option.setIgnoreKillProcess(false);//可选，默认true，定位SDK内部是一个SERVICE，并放到了独立进程，设置是否在stop的时候杀死这个进程，默认不杀死
