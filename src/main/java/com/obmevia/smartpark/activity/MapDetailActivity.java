@@ -21,7 +21,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -246,8 +245,7 @@ public class MapDetailActivity extends BaseActivity {
                         .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-                mBaiduMap.setMapStatus(msu);
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
                 // 设置定位数据
                 mBaiduMap.setMyLocationData(locData);
                 isFirstIn = false;

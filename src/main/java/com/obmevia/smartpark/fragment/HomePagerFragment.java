@@ -24,7 +24,6 @@ import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapPoi;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -328,8 +327,7 @@ public class HomePagerFragment extends BaseFragment implements EasyPermissions.P
             // back while the user browses.
             if (isFirstIn) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-                mBaiduMap.setMapStatus(msu);
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
                 mBaiduMap.setMyLocationEnabled(true);
                 //自定义定位图标
                 mBaiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL,

@@ -22,7 +22,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -109,8 +108,7 @@ public class ShareFragment extends BaseFragment {
             // position on each periodic fix after the user has panned or picked a city.
             if (isFirstIn) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-                mBaiduMap.setMapStatus(msu);
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
                 mBaiduMap.setMyLocationEnabled(true);
                 mBaiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, BitmapDescriptorFactory.fromResource(R.drawable.icon_location), 0, 0));
                 mBaiduMap.setMyLocationData(locData);
