@@ -95,7 +95,7 @@ public class MapDetailActivity extends BaseActivity {
     @BindView(R.id.tv_navigation)
     TextViewDrawable mTvNavigation;
 
-    private boolean parkType = false;//代表普通泊车位
+    private boolean isChargerPile = false;//代表普通泊车位
     private ParkBean.CarParkListBean mSelectPark;
     private BaiduMap mBaiduMap = null;
     private MyLocationData locData;
@@ -358,7 +358,7 @@ public class MapDetailActivity extends BaseActivity {
                     AppUtil.showToast(mActivity, "获取位置信息失败");
                     return;
                 }
-                JudgeUtils.startMoreParkActivity(mActivity, locData.longitude, locData.latitude, parkType);
+                JudgeUtils.startMoreParkActivity(mActivity, locData.longitude, locData.latitude, isChargerPile);
                 break;
             case R.id.rly_park_detail:
                 //停车场详情
@@ -381,7 +381,7 @@ public class MapDetailActivity extends BaseActivity {
 
                 mTvPark.setEnabled(false);
                 mTvChargePark.setEnabled(true);
-                parkType = false;
+                isChargerPile = false;
                 if (locData != null) {
                     getNearbyCarPark(locData.latitude, locData.longitude, null, false);
                 }
@@ -398,7 +398,7 @@ public class MapDetailActivity extends BaseActivity {
 
                 mTvPark.setEnabled(true);
                 mTvChargePark.setEnabled(false);
-                parkType = true;
+                isChargerPile = true;
                 if (locData != null) {
                     getNearbyCarPark(locData.latitude, locData.longitude, true, false);
                 }
@@ -436,9 +436,9 @@ public class MapDetailActivity extends BaseActivity {
         if (mBaiduMap != null) {
             LatLng point = new LatLng(latitude, longitude);
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
-            // parkType false sends null rather than false as the charger filter, so the plain view
-            // requests all parks; only the charging view sends true.
-            getNearbyCarPark(latitude, longitude, parkType ? true : null, true);
+            // isChargerPile false sends null rather than false as the charger filter, so the plain
+            // view requests all parks; only the charging view sends true.
+            getNearbyCarPark(latitude, longitude, isChargerPile ? true : null, true);
             // 构造定位数据
             locData = new MyLocationData.Builder().latitude(latitude)
                     .longitude(longitude).build();
