@@ -21,7 +21,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -96,13 +95,13 @@ public class MapDetailActivity extends BaseActivity {
     @BindView(R.id.tv_navigation)
     TextViewDrawable mTvNavigation;
 
-    private boolean parkType = false;//代表普通泊车位
+    private boolean isChargerPile = false;//代表普通泊车位
     private ParkBean.CarParkListBean mSelectPark;
     private BaiduMap mBaiduMap = null;
     private MyLocationData locData;
     private BDLocation mBDLocation = null;
     private LocationClient mLocationClient = null;
-    private Marker lastMarket = null;
+    private Marker lastMarker = null;
     private boolean isFirstIn = true;
 
     @Override
@@ -246,8 +245,7 @@ public class MapDetailActivity extends BaseActivity {
                         .latitude(location.getLatitude())
                         .longitude(location.getLongitude()).build();
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-                mBaiduMap.setMapStatus(msu);
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
                 // 设置定位数据
                 mBaiduMap.setMyLocationData(locData);
                 isFirstIn = false;
@@ -286,12 +284,13 @@ public class MapDetailActivity extends BaseActivity {
     }
 
     /**
-     * These literal ids must stay in step with the R.id cases in the switch below; a view whose id
-     * is missing here never reaches this handler.
+     * These ids must stay in step with the R.id cases in the switch below; a view whose id is
+     * missing here never reaches this handler.
      */
-    @OnClick({2131296314, 2131296913, 2131296986, 2131296635, 2131296990, 2131296978, 2131296927, 2131296944,
-            2131296889, 2131296764, 2131296494, 2131296480, 2131296474, 2131296422, 2131296572, 2131296531, 2131296967,
-            2131296483})
+    @OnClick({R.id.back, R.id.tv_charge_park, R.id.tv_park, R.id.mapView, R.id.tv_park_name, R.id.tv_navigation,
+            R.id.tv_distance, R.id.tv_free, R.id.tv_appointment, R.id.rly_park_detail, R.id.fly_reflesh,
+            R.id.fly_increase_zoom, R.id.fly_decrease_zoom, R.id.edt_search, R.id.iv_speak, R.id.iv_appointment,
+            R.id.tv_more_park, R.id.fly_loc})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //返回上一页
@@ -359,7 +358,7 @@ public class MapDetailActivity extends BaseActivity {
                     AppUtil.showToast(mActivity, "获取位置信息失败");
                     return;
                 }
-                JudgeUtils.startMoreParkActivity(mActivity, locData.longitude, locData.latitude, parkType);
+                JudgeUtils.startMoreParkActivity(mActivity, locData.longitude, locData.latitude, isChargerPile);
                 break;
             case R.id.rly_park_detail:
                 //停车场详情
@@ -372,34 +371,34 @@ public class MapDetailActivity extends BaseActivity {
                 // The two filter buttons are exclusive: the active one is disabled and shows the
                 // "unselect" icon, the other is enabled. setBounds is required because
                 // setCompoundDrawables does not size drawables.
-                Drawable drawable1 = getResources().getDrawable(R.drawable.icon_park_unselect);
-                drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-                mTvPark.setCompoundDrawables(null, drawable1, null, null);
+                Drawable parkUnselectDrawable = getResources().getDrawable(R.drawable.icon_park_unselect);
+                parkUnselectDrawable.setBounds(0, 0, parkUnselectDrawable.getIntrinsicWidth(), parkUnselectDrawable.getIntrinsicHeight());
+                mTvPark.setCompoundDrawables(null, parkUnselectDrawable, null, null);
 
-                Drawable drawable2 = getResources().getDrawable(R.drawable.icon_charge_select);
-                drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                mTvChargePark.setCompoundDrawables(null, drawable2, null, null);
+                Drawable chargeSelectDrawable = getResources().getDrawable(R.drawable.icon_charge_select);
+                chargeSelectDrawable.setBounds(0, 0, chargeSelectDrawable.getIntrinsicWidth(), chargeSelectDrawable.getIntrinsicHeight());
+                mTvChargePark.setCompoundDrawables(null, chargeSelectDrawable, null, null);
 
                 mTvPark.setEnabled(false);
                 mTvChargePark.setEnabled(true);
-                parkType = false;
+                isChargerPile = false;
                 if (locData != null) {
                     getNearbyCarPark(locData.latitude, locData.longitude, null, false);
                 }
                 break;
 
             case R.id.tv_charge_park:
-                Drawable drawable3 = getResources().getDrawable(R.drawable.icon_park_select);
-                drawable3.setBounds(0, 0, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight());
-                mTvPark.setCompoundDrawables(null, drawable3, null, null);
+                Drawable parkSelectDrawable = getResources().getDrawable(R.drawable.icon_park_select);
+                parkSelectDrawable.setBounds(0, 0, parkSelectDrawable.getIntrinsicWidth(), parkSelectDrawable.getIntrinsicHeight());
+                mTvPark.setCompoundDrawables(null, parkSelectDrawable, null, null);
 
-                Drawable drawable4 = getResources().getDrawable(R.drawable.icon_charge_unselect);
-                drawable4.setBounds(0, 0, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight());
-                mTvChargePark.setCompoundDrawables(null, drawable4, null, null);
+                Drawable chargeUnselectDrawable = getResources().getDrawable(R.drawable.icon_charge_unselect);
+                chargeUnselectDrawable.setBounds(0, 0, chargeUnselectDrawable.getIntrinsicWidth(), chargeUnselectDrawable.getIntrinsicHeight());
+                mTvChargePark.setCompoundDrawables(null, chargeUnselectDrawable, null, null);
 
                 mTvPark.setEnabled(true);
                 mTvChargePark.setEnabled(false);
-                parkType = true;
+                isChargerPile = true;
                 if (locData != null) {
                     getNearbyCarPark(locData.latitude, locData.longitude, true, false);
                 }
@@ -437,9 +436,9 @@ public class MapDetailActivity extends BaseActivity {
         if (mBaiduMap != null) {
             LatLng point = new LatLng(latitude, longitude);
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
-            // parkType false sends null rather than false as the charger filter, so the plain view
-            // requests all parks; only the charging view sends true.
-            getNearbyCarPark(latitude, longitude, parkType ? true : null, true);
+            // isChargerPile false sends null rather than false as the charger filter, so the plain
+            // view requests all parks; only the charging view sends true.
+            getNearbyCarPark(latitude, longitude, isChargerPile ? true : null, true);
             // 构造定位数据
             locData = new MyLocationData.Builder().latitude(latitude)
                     .longitude(longitude).build();
@@ -509,7 +508,7 @@ public class MapDetailActivity extends BaseActivity {
      */
     private void showPark(List<ParkBean.CarParkListBean> carParkListBeans) {
         // Clearing first stops markers from earlier loads piling up. It also drops the markers
-        // lastMarket may point to, so lastMarket is set to the new first marker below.
+        // lastMarker may point to, so lastMarker is set to the new first marker below.
         mBaiduMap.clear();//清除所有的Overlay覆盖物
         List<OverlayOptions> options = new ArrayList<>();
         for (int i = 0; i < carParkListBeans.size(); i++) {
@@ -547,7 +546,7 @@ public class MapDetailActivity extends BaseActivity {
         }
         //在地图上批量添加; the preselected first marker is the one a later tap shrinks back
         List<Overlay> overlays = mBaiduMap.addOverlays(options);
-        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
+        lastMarker = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             /**
              * 地图 Marker 覆盖物点击事件监听函数
@@ -557,16 +556,16 @@ public class MapDetailActivity extends BaseActivity {
             public boolean onMarkerClick(Marker marker) {
                 // Only one marker stays enlarged: the previous one is reset to scale 1 before the
                 // new one animates from 1.0 to 1.2 over 200 ms.
-                if (lastMarket != null) {
-                    lastMarket.setScale(1);
-                    lastMarket.cancelAnimation();
+                if (lastMarker != null) {
+                    lastMarker.setScale(1);
+                    lastMarker.cancelAnimation();
                 }
                 ScaleAnimation animation = new ScaleAnimation(1.0f, 1.2f);
                 animation.setDuration(200);
                 marker.setAnimation(animation);
                 marker.startAnimation();
                 changeSelected((ParkBean.CarParkListBean) marker.getExtraInfo().getSerializable("carParkListBean"));
-                lastMarket = marker;
+                lastMarker = marker;
                 // Returning true marks the click as handled by this listener.
                 return true;
             }

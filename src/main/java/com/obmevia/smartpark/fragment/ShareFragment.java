@@ -22,7 +22,6 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -78,7 +77,7 @@ public class ShareFragment extends BaseFragment {
 
     private BaiduMap mBaiduMap = null;
     private boolean isFirstIn = true;
-    private Marker lastMarket = null;
+    private Marker lastMarker = null;
     private ShareParkBean mSelectPark;
 
     private LocationClient mLocationClient = null;
@@ -109,8 +108,7 @@ public class ShareFragment extends BaseFragment {
             // position on each periodic fix after the user has panned or picked a city.
             if (isFirstIn) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-                mBaiduMap.setMapStatus(msu);
+                mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
                 mBaiduMap.setMyLocationEnabled(true);
                 mBaiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, BitmapDescriptorFactory.fromResource(R.drawable.icon_location), 0, 0));
                 mBaiduMap.setMyLocationData(locData);
@@ -318,7 +316,7 @@ public class ShareFragment extends BaseFragment {
     @OnClick({R.id.iv_choose_site, R.id.iv_speak, R.id.edt_search, R.id.fly_loc, R.id.fly_reflesh, R.id.fly_issue_share,
             R.id.tv_more_park, R.id.rly_park_detail, R.id.iv_scan, R.id.fly_increase_zoom, R.id.fly_decrease_zoom,
             R.id.iv_record, R.id.tv_navigation, R.id.tv_appointment, R.id.tv_site, R.id.fly_my_share, R.id.fly_my_appointment,
-            2131296624})
+            R.id.lly_search})
     public void onViewClicked(View view) {
         Intent intent = null;
         switch (view.getId()) {
@@ -543,7 +541,7 @@ public class ShareFragment extends BaseFragment {
         }
         // The preselected first marker is the one a later tap shrinks back.
         List<Overlay> overlays = mBaiduMap.addOverlays(options);
-        lastMarket = overlays.isEmpty() ? null : (Marker) overlays.get(0);
+        lastMarker = overlays.isEmpty() ? null : (Marker) overlays.get(0);
         // The listener is set again on every redraw; a later setOnMarkerClickListener call
         // replaces the earlier one.
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
@@ -551,9 +549,9 @@ public class ShareFragment extends BaseFragment {
             public boolean onMarkerClick(Marker marker) {
                 // Only one marker is kept enlarged at a time: the previously clicked marker is
                 // scaled back to 1 and its animation cancelled.
-                if (lastMarket != null) {
-                    lastMarket.setScale(1);
-                    lastMarket.cancelAnimation();
+                if (lastMarker != null) {
+                    lastMarker.setScale(1);
+                    lastMarker.cancelAnimation();
                 }
                 // Scales from 1 to 1.2 over 200 ms.
                 ScaleAnimation animation = new ScaleAnimation(1, (float) 1.2);
@@ -561,7 +559,7 @@ public class ShareFragment extends BaseFragment {
                 marker.setAnimation(animation);
                 marker.startAnimation();
                 changeSelected((ShareParkBean) marker.getExtraInfo().getSerializable("shareParkBean"));
-                lastMarket = marker;
+                lastMarker = marker;
                 // Returning true marks the click as handled by this listener.
                 return true;
             }
