@@ -22,8 +22,7 @@ public class MapChangeUtil {
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
         double gg_lon = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
-        double[] newLould = new double[]{gg_lon, gg_lat};
-        return newLould;
+        return new double[]{gg_lon, gg_lat};
     }
 
     /**
