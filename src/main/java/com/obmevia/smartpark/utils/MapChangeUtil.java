@@ -71,7 +71,7 @@ public class MapChangeUtil {
     }
 
     private static double roundTo8Digits(double paramDouble) {
-        // Mode 4 is ROUND_HALF_UP, applied to the exact binary value of the double.
-        return new BigDecimal(paramDouble).setScale(8, 4).doubleValue();
+        // Half up, applied to the exact binary value of the double.
+        return new BigDecimal(paramDouble).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
