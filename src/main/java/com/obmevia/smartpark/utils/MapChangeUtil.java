@@ -37,24 +37,24 @@ public class MapChangeUtil {
         //高德地图和百度地图需要偏差的坐标
         double changed_lng = 0.006401062;
         double changed_lat = 0.0060424805;
-        int id = 2;
+        int passes = 2;
         // Two passes: each applies the forward GCJ-02 to BD-09 transform to the current estimate
         // and corrects it by the remaining error.
-        for (int i = 0; i < id; i++) {
+        for (int i = 0; i < passes; i++) {
             try {
                 currentPosition = new double[2];
                 double x = lon - changed_lng;
                 double y = lat - changed_lat;
-                double[] arrayOfDouble = new double[2];
-                arrayOfDouble[1] = roundTo8Digits(Math.cos(transformLon(x) + Math.atan2(y, x))
+                double[] baiduPosition = new double[2];
+                baiduPosition[1] = roundTo8Digits(Math.cos(transformLon(x) + Math.atan2(y, x))
                         * (transformLat(y) + Math.sqrt(x * x + y * y)) + 0.0065);
-                arrayOfDouble[0] = roundTo8Digits(Math.sin(transformLon(x) + Math.atan2(y, x))
+                baiduPosition[0] = roundTo8Digits(Math.sin(transformLon(x) + Math.atan2(y, x))
                         * (transformLat(y) + Math.sqrt(x * x + y * y)) + 0.006);
-                currentPosition[1] = roundTo8Digits(lon + x - arrayOfDouble[1]);
-                currentPosition[0] = roundTo8Digits(lat + y - arrayOfDouble[0]);
+                currentPosition[1] = roundTo8Digits(lon + x - baiduPosition[1]);
+                currentPosition[0] = roundTo8Digits(lat + y - baiduPosition[0]);
                 changed_lng = (lon - currentPosition[1]);
                 changed_lat = (lat - currentPosition[0]);
-            } catch (Throwable localThrowable) {
+            } catch (Throwable e) {
                 return new double[]{lat, lon};
             }
         }
@@ -62,16 +62,16 @@ public class MapChangeUtil {
         return currentPosition;
     }
 
-    private static double transformLat(double paramDouble) {
-        return Math.sin(3000.0D * paramDouble * (PI / 180.0D)) * 2e-05;
+    private static double transformLat(double lat) {
+        return Math.sin(3000.0D * lat * (PI / 180.0D)) * 2e-05;
     }
 
-    private static double transformLon(double paramDouble) {
-        return Math.cos(3000.0D * paramDouble * (PI / 180.0D)) * 3e-06;
+    private static double transformLon(double lon) {
+        return Math.cos(3000.0D * lon * (PI / 180.0D)) * 3e-06;
     }
 
-    private static double roundTo8Digits(double paramDouble) {
+    private static double roundTo8Digits(double value) {
         // Half up, applied to the exact binary value of the double.
-        return new BigDecimal(paramDouble).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return new BigDecimal(value).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
