@@ -7,7 +7,7 @@ public class MapChangeUtil {
      * π·3000/180 ≈ 52.36. A degree value times this gives the argument of the small sine and
      * cosine corrections.
      */
-    public static double pi = 3.1415926535897932384626 * 3000.0 / 180.0;
+    public static double x_pi = 3.1415926535897932384626 * 3000.0 / 180.0;
     private static double PI = 3.14159265358979324;
 
     /**
@@ -18,8 +18,8 @@ public class MapChangeUtil {
         // order is {lon, lat}, unlike baidu2AMap.
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
         double gg_lon = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
         return new double[]{gg_lon, gg_lat};

@@ -10,8 +10,8 @@ public class MapChangeUtilTest {
 
     /** GCJ-02 to BD-09, the forward transform both conversions undo. */
     private static double[] gcjToBd(double lon, double lat) {
-        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * MapChangeUtil.pi);
-        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * MapChangeUtil.pi);
+        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * MapChangeUtil.x_pi);
+        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * MapChangeUtil.x_pi);
         return new double[]{z * Math.cos(theta) + 0.0065, z * Math.sin(theta) + 0.006};
     }
 
