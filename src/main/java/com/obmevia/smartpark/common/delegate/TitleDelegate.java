@@ -172,16 +172,16 @@ public class TitleDelegate extends BasicDelegate {
         right_layout.setVisibility(View.GONE);
     }
 
-    public void setLeftDrawable(@DrawableRes int rightIconId) {
+    public void setLeftDrawable(@DrawableRes int leftIconId) {
         mLeftBtn.setVisibility(View.VISIBLE);
         mLeftText.setVisibility(View.GONE);
-        mLeftBtn.setImageResource(rightIconId);
+        mLeftBtn.setImageResource(leftIconId);
     }
 
-    public void setLeftDrawable(Drawable rightIcon) {
+    public void setLeftDrawable(Drawable leftIcon) {
         mLeftBtn.setVisibility(View.VISIBLE);
         mLeftText.setVisibility(View.GONE);
-        mLeftBtn.setImageDrawable(rightIcon);
+        mLeftBtn.setImageDrawable(leftIcon);
     }
 
     /**
