@@ -248,7 +248,7 @@ public class TitleDelegate extends BasicDelegate {
      *
      * @param color
      */
-    public void setLeftBtnxtColor(int color) {
+    public void setLeftTextColor(int color) {
         mLeftText.setTextColor(color);
     }
     /**
