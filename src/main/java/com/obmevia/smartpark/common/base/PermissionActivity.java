@@ -21,12 +21,12 @@ public abstract class PermissionActivity extends BaseActivity {
     private PermissionCallback permissionCallback;
     private String permissionDes;
 
-    public void requestPermission(@NonNull String permissionDes, PermissionCallback runnable, @NonNull String... permissions) {
+    public void requestPermission(@NonNull String permissionDes, PermissionCallback callback, @NonNull String... permissions) {
         // An empty permission list returns without calling either callback.
         if (null == permissions || permissions.length == 0) {
             return;
         }
-        this.permissionCallback = runnable;
+        this.permissionCallback = callback;
         this.permissionDes = permissionDes;
         // Below API 23 permissions are granted at install, so the callback runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissionGranted(permissions)) {
