@@ -52,13 +52,13 @@ public abstract class PermissionActivity extends BaseActivity {
     }
 
     @TargetApi(23)
-    private void checkShouldRequestPermissions(String permissionDes, int PERMISSION_REQUEST_CODE, String[] permissions) {
+    private void checkShouldRequestPermissions(String permissionDes, int requestCode, String[] permissions) {
         // If rationale is due for any permission, no system request is made; the settings dialog
         // is shown instead.
         if (checkShouldRequestPermission(permissions)) {
             showDialogPrompt();
         } else {
-            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
