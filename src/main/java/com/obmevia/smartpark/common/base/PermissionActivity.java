@@ -51,7 +51,7 @@ public abstract class PermissionActivity extends BaseActivity {
         return checkpass;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkShouldRequestPermissions(String permissionDes, int requestCode, String[] permissions) {
         // If rationale is due for any permission, no system request is made; the settings dialog
         // is shown instead.
@@ -137,11 +137,11 @@ public abstract class PermissionActivity extends BaseActivity {
         Intent intent = null;
         // Between them the two branches cover every SDK level, so intent is never null when
         // started.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
