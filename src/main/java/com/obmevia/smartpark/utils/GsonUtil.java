@@ -47,7 +47,6 @@ public class GsonUtil {
         // Empty input yields null rather than an empty list. Parsing uses fastjson's JSONArray,
         // not Gson.
         if (!AbStrUtil.isEmpty(jsonData)) {
-            Gson gson = new Gson();
             list = JSONArray.parseArray(jsonData, cls);
         }
         return list;
@@ -76,9 +75,6 @@ public class GsonUtil {
     }
 
     public static <T> T getObj(String json, Class<T> cls) {
-        T bean = null;
-        Gson gson = new Gson();
-        bean = gson.fromJson(json, cls);
-        return bean;
+        return new Gson().fromJson(json, cls);
     }
 }
