@@ -21,12 +21,12 @@ public abstract class PermissionActivity extends BaseActivity {
     private PermissionCallback permissionCallback;
     private String permissionDes;
 
-    public void requestPermission(@NonNull String permissionDes, PermissionCallback runnable, @NonNull String... permissions) {
+    public void requestPermission(@NonNull String permissionDes, PermissionCallback callback, @NonNull String... permissions) {
         // An empty permission list returns without calling either callback.
         if (null == permissions || permissions.length == 0) {
             return;
         }
-        this.permissionCallback = runnable;
+        this.permissionCallback = callback;
         this.permissionDes = permissionDes;
         // Below API 23 permissions are granted at install, so the callback runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkPermissionGranted(permissions)) {
@@ -51,14 +51,14 @@ public abstract class PermissionActivity extends BaseActivity {
         return checkpass;
     }
 
-    @TargetApi(23)
-    private void checkShouldRequestPermissions(String permissionDes, int PERMISSION_REQUEST_CODE, String[] permissions) {
+    @TargetApi(Build.VERSION_CODES.M)
+    private void checkShouldRequestPermissions(String permissionDes, int requestCode, String[] permissions) {
         // If rationale is due for any permission, no system request is made; the settings dialog
         // is shown instead.
         if (checkShouldRequestPermission(permissions)) {
             showDialogPrompt();
         } else {
-            ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -137,11 +137,11 @@ public abstract class PermissionActivity extends BaseActivity {
         Intent intent = null;
         // Between them the two branches cover every SDK level, so intent is never null when
         // started.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
