@@ -71,7 +71,7 @@ public class ChargeCountActivity extends BaseActivity {
         mRecyclerView.setAdapter(mStatisticsAdapter);
 
         //下拉刷新
-        ((SmartRefreshLayout) mSmartRefreshLayout).setOnRefreshListener(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 mPage = 0;
@@ -81,7 +81,7 @@ public class ChargeCountActivity extends BaseActivity {
             }
         });
         //上拉加载
-        ((SmartRefreshLayout) mSmartRefreshLayout).setOnLoadMoreListener(new OnLoadMoreListener() {
+        mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incremented before the request and rolled back on error, so a failed
@@ -101,7 +101,7 @@ public class ChargeCountActivity extends BaseActivity {
         // Inflated without a parent, so the match-parent layout params are set here by hand.
         View view = getLayoutInflater().inflate(R.layout.layout_nothing, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView tvNothing = (TextView) view.findViewById(R.id.tv_nothing);
+        TextView tvNothing = view.findViewById(R.id.tv_nothing);
         tvNothing.setText("暂无充电记录");
         mStatisticsAdapter.setEmptyView(view);
 

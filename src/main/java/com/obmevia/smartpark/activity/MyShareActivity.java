@@ -129,7 +129,7 @@ public class MyShareActivity extends BaseActivity {
         // placeholder fill the list area.
         View inflate = this.getLayoutInflater().inflate(R.layout.layout_nothing, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_nothing);
+        TextView textView = inflate.findViewById(R.id.tv_nothing);
         textView.setText("请先申请共享");
         mMyShareAdapter.setEmptyView(inflate);
     }

@@ -99,7 +99,7 @@ public class ParkCountActivity extends BaseActivity {
         });
         View inflate = this.getLayoutInflater().inflate(R.layout.layout_nothing, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_nothing);
+        TextView textView = inflate.findViewById(R.id.tv_nothing);
         textView.setText("暂无停车记录");
         mStatisticsAdapter.setEmptyView(inflate);
     }

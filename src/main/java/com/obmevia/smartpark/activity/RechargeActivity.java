@@ -229,7 +229,7 @@ public class RechargeActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        TextView tv_text = (TextView) holder.getView(R.id.tv_text);
+                        TextView tv_text = holder.getView(R.id.tv_text);
                         tv_text.setText("暂未设置支付密码，请立即前往设置");
                     }
                 })

@@ -92,8 +92,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            tvAdd = (TextView) itemView.findViewById(R.id.tv_add);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            tvAdd = itemView.findViewById(R.id.tv_add);
         }
     }
 

@@ -26,7 +26,7 @@ public class MyCardAdapter extends BaseQuickAdapter<MyCardBean,BaseViewHolder> {
         // Matched by the enum's toString text; any other name sets nothing, leaving the recycled
         // row's background and texts unchanged.
         if (CardTypeEnum.MONTH_CARD.toString().equals(item.getName())) {
-            RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rly);
+            RelativeLayout relativeLayout = helper.getView(R.id.rly);
             relativeLayout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_top_blue_shape));
             helper.setText(R.id.tv_card_type1,"月卡");
             // A missing car number shows as empty instead of the text "null".
@@ -38,7 +38,7 @@ public class MyCardAdapter extends BaseQuickAdapter<MyCardBean,BaseViewHolder> {
             helper.setText(R.id.tv_start, AbStrUtil.dateToStr3(AbStrUtil.strToDate(item.getBeginTime())));
             helper.setText(R.id.tv_end, AbStrUtil.dateToStr3(AbStrUtil.strToDate(item.getEndTime())));
         } else if (CardTypeEnum.SEASON_CARD.toString().equals(item.getName())) {
-            RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rly);
+            RelativeLayout relativeLayout = helper.getView(R.id.rly);
             relativeLayout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_top_yellow_shape));
             helper.setText(R.id.tv_card_type1,"季卡");
             helper.setText(R.id.tv_band_carno,item.getCarNo() == null?"" : item.getCarNo());
@@ -47,7 +47,7 @@ public class MyCardAdapter extends BaseQuickAdapter<MyCardBean,BaseViewHolder> {
             helper.setText(R.id.tv_start, AbStrUtil.dateToStr3(AbStrUtil.strToDate(item.getBeginTime())));
             helper.setText(R.id.tv_end, AbStrUtil.dateToStr3(AbStrUtil.strToDate(item.getEndTime())));
         } else if (CardTypeEnum.YEAR_CARD.toString().equals(item.getName())) {
-            RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rly);
+            RelativeLayout relativeLayout = helper.getView(R.id.rly);
             relativeLayout.setBackground(mContext.getResources().getDrawable(R.drawable.bg_top_red_shape));
             helper.setText(R.id.tv_card_type1,"年卡");
             helper.setText(R.id.tv_band_carno,item.getCarNo() == null?"" : item.getCarNo());
