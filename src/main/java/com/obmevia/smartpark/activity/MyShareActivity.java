@@ -127,11 +127,11 @@ public class MyShareActivity extends BaseActivity {
 
         // Inflated with a null parent, so the layout params are set by hand to make the empty
         // placeholder fill the list area.
-        View inflate = this.getLayoutInflater().inflate(R.layout.layout_nothing, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView textView = inflate.findViewById(R.id.tv_nothing);
+        View emptyView = this.getLayoutInflater().inflate(R.layout.layout_nothing, null);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView textView = emptyView.findViewById(R.id.tv_nothing);
         textView.setText("请先申请共享");
-        mMyShareAdapter.setEmptyView(inflate);
+        mMyShareAdapter.setEmptyView(emptyView);
     }
 
     @Override

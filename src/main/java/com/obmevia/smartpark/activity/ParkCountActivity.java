@@ -97,11 +97,11 @@ public class ParkCountActivity extends BaseActivity {
                 JudgeUtils.startCountDetailActivity(mActivity, CountTypeEnum.PARK.toString(), (StatisticsBean.ListBean) adapter.getData().get(position));
             }
         });
-        View inflate = this.getLayoutInflater().inflate(R.layout.layout_nothing, null);
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView textView = inflate.findViewById(R.id.tv_nothing);
+        View emptyView = this.getLayoutInflater().inflate(R.layout.layout_nothing, null);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView textView = emptyView.findViewById(R.id.tv_nothing);
         textView.setText("暂无停车记录");
-        mStatisticsAdapter.setEmptyView(inflate);
+        mStatisticsAdapter.setEmptyView(emptyView);
     }
 
     @Override

@@ -229,8 +229,8 @@ public class RechargeActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        TextView tv_text = holder.getView(R.id.tv_text);
-                        tv_text.setText("暂未设置支付密码，请立即前往设置");
+                        TextView textView = holder.getView(R.id.tv_text);
+                        textView.setText("暂未设置支付密码，请立即前往设置");
                     }
                 })
                 .setOutCancel(true)
