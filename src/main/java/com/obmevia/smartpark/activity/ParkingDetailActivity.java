@@ -238,11 +238,11 @@ public class ParkingDetailActivity extends BaseActivity {
             mTvOk.setEnabled(true);
             mTvOk.setText("结束停车");
         }
-        String sss = "车库距离" + AddressUtil.calDistance(mLng, mLat, mCarIOBean.getLng(), mCarIOBean.getLat()) + "km";
-        SpannableStringBuilder ssbMemeberId = new SpannableStringBuilder(sss);
+        String distance = "车库距离" + AddressUtil.calDistance(mLng, mLat, mCarIOBean.getLng(), mCarIOBean.getLat()) + "km";
+        SpannableStringBuilder builder = new SpannableStringBuilder(distance);
         // highlight the distance value between the label and the "km" suffix
-        ssbMemeberId.setSpan(new TextAppearanceSpan(mActivity, R.style.normalBlueTextColor), 4, ssbMemeberId.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvStatus.setText(ssbMemeberId);
+        builder.setSpan(new TextAppearanceSpan(mActivity, R.style.normalBlueTextColor), 4, builder.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvStatus.setText(builder);
     }
 
     /**
