@@ -121,14 +121,14 @@ public class ShareParkDetailActivity extends LocationActivity {
                 mShareParkBean.getId(), new HttpCallBack<CollectBean>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, CollectBean collectBean) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, "收藏成功");
+                        AppUtil.showToast(mActivity, "收藏成功");
                         isCollect = true;
                         mIvCollect.setImageResource(R.drawable.icon_home_already_collect);
                     }
 
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, message);
+                        AppUtil.showToast(mActivity, message);
                     }
                 });
     }
@@ -139,14 +139,14 @@ public class ShareParkDetailActivity extends LocationActivity {
                 mShareParkBean.getId(), new HttpCallBack<String>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, "取消收藏成功");
+                        AppUtil.showToast(mActivity, "取消收藏成功");
                         isCollect = false;
                         mIvCollect.setImageResource(R.drawable.icon_home_not_collect);
                     }
 
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, message);
+                        AppUtil.showToast(mActivity, message);
                     }
                 });
     }
@@ -214,7 +214,7 @@ public class ShareParkDetailActivity extends LocationActivity {
 
                         @Override
                         protected void onEror(Call call, int statusCode, String message) {
-                            AppUtil.showToast(ShareParkDetailActivity.this.mActivity, message);
+                            AppUtil.showToast(mActivity, message);
                         }
                     });
         }
