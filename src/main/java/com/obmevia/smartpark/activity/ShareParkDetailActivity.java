@@ -199,10 +199,10 @@ public class ShareParkDetailActivity extends LocationActivity {
                     mShareParkBean.getId(), new HttpCallBack<String>(mActivity) {
                         @Override
                         protected void onSuccess(Call call, Response response, String s) {
-                            JSONObject jsonObject1 = null;
+                            JSONObject data = null;
                             try {
-                                jsonObject1 = new JSONObject(s).getJSONObject("data");
-                                isCollect = jsonObject1.getBoolean("isCollect");
+                                data = new JSONObject(s).getJSONObject("data");
+                                isCollect = data.getBoolean("isCollect");
                                 mIvCollect.setImageResource(isCollect ? R.drawable.icon_home_already_collect : R.drawable.icon_home_not_collect);
                             } catch (JSONException e) {
                                 mIvCollect.setImageResource(R.drawable.icon_home_not_collect);
