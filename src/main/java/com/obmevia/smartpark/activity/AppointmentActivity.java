@@ -290,13 +290,13 @@ public class AppointmentActivity extends LocationActivity {
     private void setDistance(final double lng, final double lat) {
         openLocation(new LocationActivityListener() {
             @Override
-            public void onSuccessPositioning(BDLocation latLng) {
-                String mDistance = AddressUtil.calDistance(lng, lat, latLng.getLongitude(), latLng.getLatitude());
-                // mDistance is parsed as kilometres: "0.35" becomes 350 and shows "350m", "2.4"
+            public void onSuccessPositioning(BDLocation bdLocation) {
+                String distanceKm = AddressUtil.calDistance(lng, lat, bdLocation.getLongitude(), bdLocation.getLatitude());
+                // distanceKm is parsed as kilometres: "0.35" becomes 350 and shows "350m", "2.4"
                 // becomes 2400 and shows "2.4km".
-                int distance = (int) (Double.valueOf(mDistance) * 1000);
+                int distance = (int) (Double.valueOf(distanceKm) * 1000);
                 //距离转换
-                mTvDistance.setText(distance >= 1000 ? (mDistance + "km") : (distance + "m"));
+                mTvDistance.setText(distance >= 1000 ? (distanceKm + "km") : (distance + "m"));
             }
 
             @Override

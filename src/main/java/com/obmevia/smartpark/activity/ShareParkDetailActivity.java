@@ -167,10 +167,10 @@ public class ShareParkDetailActivity extends LocationActivity {
 
         openLocation(new LocationActivityListener() {
             @Override
-            public void onSuccessPositioning(BDLocation latLng) {
-                String mDistance = AddressUtil.calDistance(mShareParkBean.getLongitude(), mShareParkBean.getLatitude(), latLng.getLongitude(), latLng.getLatitude());
-                int distance = (int) (Double.valueOf(mDistance) * 1000);
-                mTvDistance.setText(distance >= 1000 ? (mDistance + "km") : (distance + "m"));
+            public void onSuccessPositioning(BDLocation bdLocation) {
+                String distanceKm = AddressUtil.calDistance(mShareParkBean.getLongitude(), mShareParkBean.getLatitude(), bdLocation.getLongitude(), bdLocation.getLatitude());
+                int distance = (int) (Double.valueOf(distanceKm) * 1000);
+                mTvDistance.setText(distance >= 1000 ? (distanceKm + "km") : (distance + "m"));
 
             }
 
