@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obmevia.smartpark.R;
+import com.obmevia.smartpark.app.Constants;
 import com.obmevia.smartpark.common.base.BaseActivity;
 
 /**
@@ -49,7 +50,7 @@ public class ChargeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //处理扫描结果（在界面上显示）
-        if (requestCode == 101 && resultCode == 102) {
+        if (requestCode == Constants.REQUEST_CODE_FOR_SCAN && resultCode == Constants.RESULT_CODE_FOR_SCAN) {
             if (null != data) {
                 Bundle bundle = data.getExtras();
                 if (bundle == null) {
@@ -83,8 +84,8 @@ public class ChargeActivity extends BaseActivity {
 
     private void doScan() {
         Intent intent = new Intent(mActivity, ScanActivity.class);
-        // Request code 101 must match the check in onActivityResult.
-        startActivityForResult(intent, 101);
+        // The request code must match the check in onActivityResult.
+        startActivityForResult(intent, Constants.REQUEST_CODE_FOR_SCAN);
     }
 
 }

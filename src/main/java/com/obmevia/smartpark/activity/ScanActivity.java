@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.obmevia.smartpark.R;
+import com.obmevia.smartpark.app.Constants;
 import com.obmevia.smartpark.common.base.BaseActivity;
 
 /**
@@ -41,7 +42,7 @@ public class ScanActivity extends BaseActivity {
             intent.putExtra("result_type", 1);
             intent.putExtra("result_string", result);
         }
-        setResult(102, intent);
+        setResult(Constants.RESULT_CODE_FOR_SCAN, intent);
         finish();
     }
 
