@@ -344,7 +344,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 46://支付宝支付结果
+                case AliPayUtils.SDK_PAY_FLAG://支付宝支付结果
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     LogUtil.e("alipay", "handleMessage支付宝: [" + msg.obj.toString() + "]");
                     String resultStatus = payResult.getResultStatus();

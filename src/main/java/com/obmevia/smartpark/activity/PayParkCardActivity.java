@@ -407,7 +407,7 @@ public class PayParkCardActivity extends BaseActivity {
             switch (msg.what) {
                 // Only what == 46 is handled; any other message is ignored. msg.obj must be a
                 // Map<String, String>, or the cast fails.
-                case 46: {
+                case AliPayUtils.SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     LogUtil.e("alipay", "handleMessage支付宝: [" + msg.obj.toString() + "]");

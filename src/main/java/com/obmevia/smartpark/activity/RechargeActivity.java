@@ -114,7 +114,7 @@ public class RechargeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 46: {
+                case AliPayUtils.SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     LogUtil.e("alipay", "handleMessage支付宝: [" + msg.obj.toString() + "]");
                     String resultStatus = payResult.getResultStatus();

@@ -12,7 +12,7 @@ import java.util.Map;
  * 支付宝支付：结果 Map 以消息 46 发给调用方的 Handler，用 PayResult 读取
  */
 public class AliPayUtils {
-    private static final int SDK_PAY_FLAG = 46;
+    public static final int SDK_PAY_FLAG = 46;
 
     public static void doPay(final Activity activity, final Handler handler, final String orderString) {
         // payV2 会阻塞到用户支付结束，必须在子线程调用
