@@ -220,7 +220,7 @@ public class MyCarActivity extends BaseActivity {
                 .setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(50)
-                .setHeight(-1)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .show(getSupportFragmentManager());
     }
 

@@ -372,8 +372,8 @@ public class ParkEnterFragment extends BaseFragment{
                 .setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(38)
-                .setWidth(-1)
-                .setHeight(-1)
+                .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .show(getFragmentManager());
     }
 
@@ -427,8 +427,8 @@ public class ParkEnterFragment extends BaseFragment{
                 .setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(38)
-                .setWidth(-1)
-                .setHeight(-1)
+                .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .show(getFragmentManager());
     }
     /**
