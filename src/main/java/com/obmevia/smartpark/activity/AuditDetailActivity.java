@@ -112,10 +112,10 @@ public class AuditDetailActivity extends BaseActivity {
 
     }
 
-    private void changeStatus(View view1, RoundFrameLayout flyCircle1, TextView stutusText1) {
-        view1.setBackgroundColor(getResources().getColor(R.color.color_light_blue));
-        flyCircle1.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_light_blue));
-        stutusText1.setTextColor(getResources().getColor(R.color.normal_black));
+    private void changeStatus(View line, RoundFrameLayout flyCircle, TextView statusText) {
+        line.setBackgroundColor(getResources().getColor(R.color.color_light_blue));
+        flyCircle.getDelegate().setBackgroundColor(getResources().getColor(R.color.color_light_blue));
+        statusText.setTextColor(getResources().getColor(R.color.normal_black));
     }
 
 }
