@@ -260,10 +260,10 @@ public class PayActivity extends BaseActivity {
                             }
                         });
 
-                        TextView walltext = holder.getView(R.id.tv_wallet);
-                        walltext.setText(mTvWallet.getText().toString().trim());
-                        TextView money = holder.getView(R.id.tv_money);
-                        money.setText("￥ " + AbStrUtil.formatStringToDouble(mEndStopCarBean.getTotalAmount()));
+                        TextView tvWallet = holder.getView(R.id.tv_wallet);
+                        tvWallet.setText(mTvWallet.getText().toString().trim());
+                        TextView tvMoney = holder.getView(R.id.tv_money);
+                        tvMoney.setText("￥ " + AbStrUtil.formatStringToDouble(mEndStopCarBean.getTotalAmount()));
 
                         KeyWordView keyWordView = holder.getView(R.id.keyWordView);
                         keyWordView.setPasswordFullListener(new KeyWordView.IPasswordFullListener() {
