@@ -260,10 +260,10 @@ public class PayActivity extends BaseActivity {
                             }
                         });
 
-                        TextView walltext = holder.getView(R.id.tv_wallet);
-                        walltext.setText(mTvWallet.getText().toString().trim());
-                        TextView money = holder.getView(R.id.tv_money);
-                        money.setText("￥ " + AbStrUtil.formatStringToDouble(mEndStopCarBean.getTotalAmount()));
+                        TextView tvWallet = holder.getView(R.id.tv_wallet);
+                        tvWallet.setText(mTvWallet.getText().toString().trim());
+                        TextView tvMoney = holder.getView(R.id.tv_money);
+                        tvMoney.setText("￥ " + AbStrUtil.formatStringToDouble(mEndStopCarBean.getTotalAmount()));
 
                         KeyWordView keyWordView = holder.getView(R.id.keyWordView);
                         keyWordView.setPasswordFullListener(new KeyWordView.IPasswordFullListener() {
@@ -344,7 +344,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 46://支付宝支付结果
+                case AliPayUtils.SDK_PAY_FLAG://支付宝支付结果
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     LogUtil.e("alipay", "handleMessage支付宝: [" + msg.obj.toString() + "]");
                     String resultStatus = payResult.getResultStatus();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,7 +115,7 @@ public class RechargeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 46: {
+                case AliPayUtils.SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     LogUtil.e("alipay", "handleMessage支付宝: [" + msg.obj.toString() + "]");
                     String resultStatus = payResult.getResultStatus();
@@ -229,14 +230,14 @@ public class RechargeActivity extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        TextView tv_text = (TextView) holder.getView(R.id.tv_text);
-                        tv_text.setText("暂未设置支付密码，请立即前往设置");
+                        TextView textView = holder.getView(R.id.tv_text);
+                        textView.setText("暂未设置支付密码，请立即前往设置");
                     }
                 })
                 .setOutCancel(true)
                 .setDimAmount(0.5f)
                 .setMargin(50)
-                .setHeight(-1)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .show(getSupportFragmentManager());
     }
 

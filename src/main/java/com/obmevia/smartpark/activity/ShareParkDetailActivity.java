@@ -121,14 +121,14 @@ public class ShareParkDetailActivity extends LocationActivity {
                 mShareParkBean.getId(), new HttpCallBack<CollectBean>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, CollectBean collectBean) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, "收藏成功");
+                        AppUtil.showToast(mActivity, "收藏成功");
                         isCollect = true;
                         mIvCollect.setImageResource(R.drawable.icon_home_already_collect);
                     }
 
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, message);
+                        AppUtil.showToast(mActivity, message);
                     }
                 });
     }
@@ -139,14 +139,14 @@ public class ShareParkDetailActivity extends LocationActivity {
                 mShareParkBean.getId(), new HttpCallBack<String>(mActivity) {
                     @Override
                     protected void onSuccess(Call call, Response response, String s) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, "取消收藏成功");
+                        AppUtil.showToast(mActivity, "取消收藏成功");
                         isCollect = false;
                         mIvCollect.setImageResource(R.drawable.icon_home_not_collect);
                     }
 
                     @Override
                     protected void onEror(Call call, int statusCode, String message) {
-                        AppUtil.showToast(ShareParkDetailActivity.this.mActivity, message);
+                        AppUtil.showToast(mActivity, message);
                     }
                 });
     }
@@ -167,10 +167,10 @@ public class ShareParkDetailActivity extends LocationActivity {
 
         openLocation(new LocationActivityListener() {
             @Override
-            public void onSuccessPositioning(BDLocation latLng) {
-                String mDistance = AddressUtil.calDistance(mShareParkBean.getLongitude(), mShareParkBean.getLatitude(), latLng.getLongitude(), latLng.getLatitude());
-                int distance = (int) (Double.valueOf(mDistance) * 1000);
-                mTvDistance.setText(distance >= 1000 ? (mDistance + "km") : (distance + "m"));
+            public void onSuccessPositioning(BDLocation bdLocation) {
+                String distanceKm = AddressUtil.calDistance(mShareParkBean.getLongitude(), mShareParkBean.getLatitude(), bdLocation.getLongitude(), bdLocation.getLatitude());
+                int distance = (int) (Double.valueOf(distanceKm) * 1000);
+                mTvDistance.setText(distance >= 1000 ? (distanceKm + "km") : (distance + "m"));
 
             }
 
@@ -199,10 +199,10 @@ public class ShareParkDetailActivity extends LocationActivity {
                     mShareParkBean.getId(), new HttpCallBack<String>(mActivity) {
                         @Override
                         protected void onSuccess(Call call, Response response, String s) {
-                            JSONObject jsonObject1 = null;
+                            JSONObject data = null;
                             try {
-                                jsonObject1 = new JSONObject(s).getJSONObject("data");
-                                isCollect = jsonObject1.getBoolean("isCollect");
+                                data = new JSONObject(s).getJSONObject("data");
+                                isCollect = data.getBoolean("isCollect");
                                 mIvCollect.setImageResource(isCollect ? R.drawable.icon_home_already_collect : R.drawable.icon_home_not_collect);
                             } catch (JSONException e) {
                                 mIvCollect.setImageResource(R.drawable.icon_home_not_collect);
@@ -214,7 +214,7 @@ public class ShareParkDetailActivity extends LocationActivity {
 
                         @Override
                         protected void onEror(Call call, int statusCode, String message) {
-                            AppUtil.showToast(ShareParkDetailActivity.this.mActivity, message);
+                            AppUtil.showToast(mActivity, message);
                         }
                     });
         }
